@@ -1,0 +1,53 @@
+package com.selvator.zhaopianhuifu.ui.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the activity weakly so queued messages do not keep it alive. Messages that arrive after
+ * the activity is collected are dropped.
+ */
+public class ActivitySafeHandler extends Handler {
+
+    private WeakReference<BaseActivity> weakReferenceHandler;
+    private ActivityState activityState = ActivityState.CREATED;
+
+    public ActivitySafeHandler(BaseActivity activity) {
+        weakReferenceHandler = new WeakReference<>(activity);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        BaseActivity activity = weakReferenceHandler.get();
+        if (activity == null) {
+            return;
+        }
+        activity.processUIMessage(msg);
+    }
+
+    public void onResume() {
+        activityState = ActivityState.RESUMED;
+    }
+
+    public void onPause() {
+        activityState = ActivityState.PAUSED;
+    }
+
+    public void onStop() {
+        activityState = ActivityState.STOPED;
+    }
+
+    public void onDestory() {
+        activityState = ActivityState.DESTORYED;
+    }
+
+    public enum ActivityState {
+        CREATED,
+        RESUMED,
+        PAUSED,
+        STOPED,
+        DESTORYED
+    }
+}
