@@ -12,6 +12,7 @@ import com.selvator.zhaopianhuifu.util.CacheUtil;
 import com.selvator.zhaopianhuifu.util.NavigateUtil;
 import com.selvator.zhaopianhuifu.util.ToastUtil;
 import com.google.gson.Gson;
+import com.mh.app.reduce.R;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;

@@ -291,8 +291,10 @@ public class ImageScanDataDao {
         isComplete = new Semaphore(0);
         findExecutor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() * 2);
         ExecutorService executorService = Executors.newSingleThreadExecutor();
-        executorService.execute(new TimeoutChecker());
+        // Set before the checker starts, or it may see the previous scan's time and end this one
+        // at once.
         lastUpdateTime.set(System.currentTimeMillis());
+        executorService.execute(new TimeoutChecker());
         for (String filePath : filePaths) {
             File file = new File(filePath);
             lastUpdateTime.set(System.currentTimeMillis());

@@ -29,7 +29,7 @@ import com.selvator.zhaopianhuifu.util.CacheUtil;
 import com.selvator.zhaopianhuifu.util.NavigateUtil;
 import com.selvator.zhaopianhuifu.util.PublicUtil;
 import com.selvator.zhaopianhuifu.util.UserUtil;
-import com.mh.app.reduce.AppExecutors;
+import com.selvator.zhaopianhuifu.ui.AppExecutors;
 import com.mh.app.reduce.R;
 import com.mh.app.reduce.arouter.Navigation;
 import com.mh.app.reduce.databinding.ActivityStartBinding;

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.mh.app.reduce.AppExecutors;
+import com.selvator.zhaopianhuifu.ui.AppExecutors;
 import com.mh.app.reduce.bean.ReduceInfo;
 import com.mh.app.reduce.util.SpUtils;
 import com.syvelix.jni.ImageReduce;

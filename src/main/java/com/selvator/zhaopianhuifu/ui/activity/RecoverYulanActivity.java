@@ -100,6 +100,9 @@ public class RecoverYulanActivity extends BaseActivity implements YulanFragment.
             // on the requested position.
             count.set(imageScanViewModel.getImageInfoData().getValue().size());
             currentPosition.set(position);
+            // The pager reports no page change for page 0, so the current image is read here too.
+            currentImageInfo.set(imageScanViewModel.getImageInfoData().getValue().get(position,
+                    !imageScanViewModel.isLoading()));
             showCurrentPager(imageScanViewModel.getImageInfoData().getValue());
             ll_bottom.setVisibility(View.VISIBLE);
         } else {

@@ -4,10 +4,13 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
 import com.selvator.zhaopianhuifu.util.PublicUtil;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mh.app.reduce.arouter.Navigation;
 import com.mh.app.reduce.databinding.ActivityAboutUsBinding;
 import com.mh.app.reduce.ui.base.BaseActivity;
 import com.mh.app.reduce.viewmodel.BaseViewModel;
 
+@Route(path = Navigation.ABOUT_US)
 public class AboutUsActivity extends BaseActivity<ActivityAboutUsBinding, BaseViewModel> {
     @Override
     protected void initView(Bundle savedInstanceState) {

@@ -5,9 +5,12 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.selvator.zhaopianhuifu.util.ToastUtil;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mh.app.reduce.arouter.Navigation;
 import com.mh.app.reduce.databinding.ActivityFeedbackBinding;
 import com.mh.app.reduce.ui.base.BaseActivity;
 
+@Route(path = Navigation.FEEDBACK)
 public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding, FeedbackViewModel> {
     @Override
     protected void initView(Bundle savedInstaceState) {

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import com.mh.app.reduce.AppExecutors;
+import com.selvator.zhaopianhuifu.ui.AppExecutors;
 import com.mh.app.reduce.viewmodel.BaseViewModel;
 
 import java.util.Random;

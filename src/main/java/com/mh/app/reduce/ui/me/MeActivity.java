@@ -20,7 +20,8 @@ import com.selvator.zhaopianhuifu.http.response.VipInfoData;
 import com.selvator.zhaopianhuifu.util.CacheUtil;
 import com.selvator.zhaopianhuifu.util.ToastUtil;
 import com.selvator.zhaopianhuifu.util.UserUtil;
-import com.mh.app.reduce.AppExecutors;
+import com.selvator.zhaopianhuifu.ui.AppExecutors;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mh.app.reduce.arouter.Navigation;
 import com.mh.app.reduce.databinding.ActivityMeBinding;
 import com.mh.app.reduce.ui.base.BaseActivity;
@@ -30,6 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = Navigation.ME)
 public class MeActivity extends BaseActivity<ActivityMeBinding, BaseViewModel> {
 
     private TextView tvUsername;

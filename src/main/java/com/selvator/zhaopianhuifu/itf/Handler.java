@@ -1,0 +1,5 @@
+package com.selvator.zhaopianhuifu.itf;
+
+public interface Handler<T> {
+    void handle(T t);
+}

@@ -1,0 +1,100 @@
+package com.selvator.zhaopianhuifu.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static standin.server.StandInServerRule.waitFor;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mh.app.reduce.R;
+import com.selvator.zhaopianhuifu.http.HttpManager;
+import com.selvator.zhaopianhuifu.http.ProductTypeEnum;
+import com.selvator.zhaopianhuifu.http.response.PayEnum;
+import com.selvator.zhaopianhuifu.http.response.PayStateEnum;
+import com.selvator.zhaopianhuifu.util.CacheUtil;
+import com.selvator.zhaopianhuifu.util.LoginUtil;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class BuyVipActivityTest {
+    @Rule
+    public StandInServerRule stand = new StandInServerRule();
+
+    @Before
+    public void login() {
+        HttpManager.register();
+        assertTrue(LoginUtil.login());
+    }
+
+    private BuyVipActivity open(ProductTypeEnum type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyVipActivity.class)
+                .putExtra("producttypeno", type.getTypeno());
+        return Robolectric.buildActivity(BuyVipActivity.class, intent).setup().get();
+    }
+
+    private static int productCount(BuyVipActivity activity) {
+        return ((RecyclerView) activity.findViewById(R.id.rvVipList)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void listsProductsOfTypeAndPayLeavesTheOrderUnpaid() {
+        BuyVipActivity activity = open(ProductTypeEnum.TYPE_VIP);
+        waitFor(() -> productCount(activity) == 2);
+        assertEquals("￥19.9", ((TextView) activity.findViewById(R.id.tvPrice)).getText().toString());
+        waitFor(() -> ((TextView) activity.findViewById(R.id.tvNotice)).getText().toString().contains("恢复照片"));
+
+        ((EditText) activity.findViewById(R.id.etContactPhone)).setText("13800001234");
+        activity.findViewById(R.id.tvbtnPay).performClick();
+
+        // No Alipay app here: payV2 answers a status that is neither paid nor cancelled, so the
+        // screen hands the order to the order status screen and closes; the order stays unpaid.
+        waitFor(activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderStatusActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("月度会员", next.getStringExtra(OrderStatusActivity.ARG_VIP_TYPE_NAME));
+        String orderNo = next.getStringExtra(OrderStatusActivity.ARG_PAY_ORDER);
+        assertEquals(PayStateEnum.PAY_STATE_PAY.getPayStateNo(),
+                HttpManager.orderStatus(orderNo, PayEnum.ALIPAY).getData().getPaystate());
+    }
+
+    @Test
+    public void emptyContactAndNoSelectionAreRefused() {
+        stand.server.stop();
+        BuyVipActivity activity = open(ProductTypeEnum.TYPE_VIP);
+        waitFor(() -> "网络连接失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+
+        activity.findViewById(R.id.tvbtnPay).performClick();
+        assertEquals("请填写联系方式。", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.etContactPhone)).setText("13800001234");
+        activity.findViewById(R.id.tvbtnPay).performClick();
+        assertEquals("请您选择其中一项进行支付.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void expiredTokenLogsInAgainAndRetries() {
+        String oldToken = CacheUtil.getLoginData().getToken();
+        stand.server.expireTokens();
+
+        BuyVipActivity activity = open(ProductTypeEnum.TYPE_IMAGE_RECOVER);
+        waitFor(() -> productCount(activity) == 2);
+        assertEquals("￥29.9", ((TextView) activity.findViewById(R.id.tvPrice)).getText().toString());
+        assertNotEquals(oldToken, CacheUtil.getLoginData().getToken());
+    }
+}
