@@ -1,10 +1,14 @@
 package standin.server;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
+
+import com.selvator.zhaopianhuifu.http.HttpManager;
+import com.selvator.zhaopianhuifu.util.LoginUtil;
 
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +27,14 @@ public class StandInServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /**
+     * Registers and logs in the device user, as StartActivity does, so CacheUtil holds the login.
+     */
+    public void loginDeviceUser() {
+        HttpManager.register();
+        assertTrue(LoginUtil.login());
     }
 
     /**

@@ -9,12 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.Gson;
-import com.selvator.zhaopianhuifu.http.HttpManager;
 import com.selvator.zhaopianhuifu.http.ProductTypeEnum;
 import com.selvator.zhaopianhuifu.ui.activity.BuyVipActivity;
 import com.selvator.zhaopianhuifu.ui.activity.OrderStatusActivity;
 import com.selvator.zhaopianhuifu.ui.bean.WxPayExtraData;
-import com.selvator.zhaopianhuifu.util.LoginUtil;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -36,8 +34,7 @@ public class WXPayEntryActivityTest {
 
     @Before
     public void login() {
-        HttpManager.register();
-        assertTrue(LoginUtil.login());
+        stand.loginDeviceUser();
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.selvator.zhaopianhuifu.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.server.StandInServerRule.waitFor;
 
@@ -18,7 +17,6 @@ import com.selvator.zhaopianhuifu.http.ProductTypeEnum;
 import com.selvator.zhaopianhuifu.http.response.PayEnum;
 import com.selvator.zhaopianhuifu.http.response.PayStateEnum;
 import com.selvator.zhaopianhuifu.util.CacheUtil;
-import com.selvator.zhaopianhuifu.util.LoginUtil;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,8 +36,7 @@ public class BuyVipActivityTest {
 
     @Before
     public void login() {
-        HttpManager.register();
-        assertTrue(LoginUtil.login());
+        stand.loginDeviceUser();
     }
 
     private BuyVipActivity open(ProductTypeEnum type) {

@@ -14,7 +14,6 @@ import com.mh.app.reduce.R;
 import com.selvator.zhaopianhuifu.http.HttpManager;
 import com.selvator.zhaopianhuifu.http.response.PayEnum;
 import com.selvator.zhaopianhuifu.util.CacheUtil;
-import com.selvator.zhaopianhuifu.util.LoginUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,8 +34,7 @@ public class OrderStatusActivityTest {
 
     @Test
     public void pollsWhileUnpaidThenRefreshesVipAndCloses() {
-        HttpManager.register();
-        assertTrue(LoginUtil.login());
+        stand.loginDeviceUser();
         String orderNo = HttpManager.pay("vip_month", "13800001234", PayEnum.ALIPAY, "").getData().getPayorderno();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderStatusActivity.class)

@@ -17,7 +17,6 @@ import com.mh.app.reduce.R;
 import com.selvator.zhaopianhuifu.RecoveryFixture;
 import com.selvator.zhaopianhuifu.database.ImageDataHelper;
 import com.selvator.zhaopianhuifu.entity.ImageInfo;
-import com.selvator.zhaopianhuifu.http.HttpManager;
 import com.selvator.zhaopianhuifu.http.ProductTypeEnum;
 import com.selvator.zhaopianhuifu.util.ImageType;
 import com.selvator.zhaopianhuifu.util.LoginUtil;
@@ -79,8 +78,7 @@ public class RecoverActivityTest {
     public void recoverNeedsASelectionAndAnEntitledUserThenWritesTheImages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
-        HttpManager.register();
-        assertTrue(LoginUtil.login());
+        stand.loginDeviceUser();
         RecoverActivity activity = RecoveryFixture.scan();
 
         activity.findViewById(R.id.ll_huifu).performClick();

@@ -16,7 +16,6 @@ import com.mh.app.reduce.ARouterRule;
 import com.mh.app.reduce.R;
 import com.mh.app.reduce.ui.me.MeActivity;
 import com.mh.app.reduce.ui.reduce.PickPhotoActivity;
-import com.selvator.zhaopianhuifu.http.HttpManager;
 import com.selvator.zhaopianhuifu.ui.activity.BuyVipActivity;
 import com.selvator.zhaopianhuifu.util.CacheUtil;
 import com.selvator.zhaopianhuifu.util.LoginUtil;
@@ -46,8 +45,7 @@ public class MainActivityTest {
     @Before
     public void login() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
-        HttpManager.register();
-        assertTrue(LoginUtil.login());
+        stand.loginDeviceUser();
     }
 
     private static MainActivity open() {

@@ -14,9 +14,7 @@ import com.mh.app.reduce.R;
 import com.mh.app.reduce.ui.about.AboutUsActivity;
 import com.mh.app.reduce.ui.feedback.FeedbackActivity;
 import com.mh.app.reduce.ui.web.WebActivity;
-import com.selvator.zhaopianhuifu.http.HttpManager;
 import com.selvator.zhaopianhuifu.util.CacheUtil;
-import com.selvator.zhaopianhuifu.util.LoginUtil;
 import com.selvator.zhaopianhuifu.util.UserUtil;
 
 import org.junit.Before;
@@ -43,8 +41,7 @@ public class MeActivityTest {
 
     @Before
     public void login() {
-        HttpManager.register();
-        assertTrue(LoginUtil.login());
+        stand.loginDeviceUser();
     }
 
     private static Intent clickRow(int row, MeActivity activity) {

@@ -35,7 +35,6 @@ import com.mh.app.reduce.ui.main.MainActivity;
 import com.mh.app.reduce.viewmodel.ImageReduceViewModel;
 import com.selvator.zhaopianhuifu.ui.AppExecutors;
 import com.selvator.zhaopianhuifu.ui.AppExecutors;
-import com.selvator.zhaopianhuifu.http.HttpManager;
 import com.selvator.zhaopianhuifu.util.LoginUtil;
 import com.selvator.zhaopianhuifu.util.UserUtil;
 
@@ -92,8 +91,7 @@ public class CompressTest {
     @Before
     public void login() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
-        HttpManager.register();
-        assertTrue(LoginUtil.login());
+        stand.loginDeviceUser();
     }
 
     // ---- one image: main card -> image picker -> pick_one ----
