@@ -1,3 +1,4 @@
+// Stand-in for the image picker library com.lzy.imagepicker (not served by any registry).
 package com.lzy.imagepicker.loader;
 
 import android.app.Activity;

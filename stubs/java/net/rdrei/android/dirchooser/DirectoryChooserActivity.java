@@ -1,3 +1,4 @@
+// Stand-in for the folder chooser net.rdrei.android.dirchooser (the served 3.2 lacks chooserDir).
 package net.rdrei.android.dirchooser;
 
 import android.content.Intent;
