@@ -1,7 +1,8 @@
 package com.mh.app.reduce.util;
 
+import com.selvator.zhaopianhuifu.util.FileUtil;
+
 import java.lang.reflect.ParameterizedType;
-import java.text.DecimalFormat;
 
 public class AppUtils {
 
@@ -21,16 +22,9 @@ public class AppUtils {
     }
 
     /**
-     * A byte count as text in steps of 1024, e.g. 750 gives "750B" and 1536 gives "1.5KB".
+     * A byte count as text, the same as the recovery screens show it (FileUtil.GetFileSize).
      */
     public static String getSize(long bytes) {
-        String[] units = {"B", "KB", "MB", "GB", "TB"};
-        double size = bytes;
-        int unit = 0;
-        while (Math.abs(size) >= 1024 && unit < units.length - 1) {
-            size /= 1024;
-            unit++;
-        }
-        return new DecimalFormat("#.##").format(size) + units[unit];
+        return FileUtil.GetFileSize(bytes);
     }
 }
