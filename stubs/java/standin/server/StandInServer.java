@@ -1,6 +1,6 @@
 // A stand-in for the app's sign-in and billing server (register, login, products, pay, order
-// status, VIP info, recovery history), for running the app and its tests on this machine. It
-// keeps users, tokens and orders in memory and serves JSON over HTTP on 127.0.0.1. Every order
+// status, VIP info, recovery history of the paid orders), for running the app and its tests on
+// this machine. It keeps users, tokens and orders in memory and serves JSON over HTTP on 127.0.0.1. Every order
 // stays unpaid and every user non-VIP; only the test-facing calls (setVip, markPaid,
 // expireTokens) change that.
 package standin.server;
@@ -93,6 +93,7 @@ public class StandInServer {
             throw new IllegalArgumentException("no order " + payorderno);
         }
         order.paystate = STATE_PAID;
+        order.paidTime = System.currentTimeMillis();
         Product p = order.product;
         if (p.viplength > 0) {
             users.get(order.username).vipinfo = VipInfo.vip(p.name, p.type, p.viplength, p.canRecoverImage, p.canCompressImage);
@@ -138,7 +139,7 @@ public class StandInServer {
             case "/products":
                 return ok(products(req.get("producttypeno").getAsInt()));
             case "/pay":
-                return pay(user, str(req, "productSku"), str(req, "paycode"));
+                return pay(user, str(req, "productSku"), str(req, "paycode"), str(req, "contactPhone"), str(req, "payDesc"));
             case "/orderStatus":
                 return orderStatus(user, str(req, "payorderno"));
             case "/vipInfo":
@@ -191,7 +192,7 @@ public class StandInServer {
         return list;
     }
 
-    private Map<String, Object> pay(User user, String sku, String paycode) {
+    private Map<String, Object> pay(User user, String sku, String paycode, String contactPhone, String payDesc) {
         Product product = null;
         for (Product p : PRODUCTS) {
             if (p.productSku.equals(sku)) {
@@ -204,7 +205,8 @@ public class StandInServer {
         if (!ALIPAY.equals(paycode) && !WEIXINPAY.equals(paycode)) {
             return envelope(CODE_FAIL, "不支持的支付方式", null);
         }
-        Order order = new Order("SI" + System.currentTimeMillis() + (orders.size() + 1), user.username, product, paycode);
+        Order order = new Order("SI" + System.currentTimeMillis() + (orders.size() + 1), user.username, product, paycode,
+                contactPhone, payDesc.isEmpty() ? product.name : payDesc);
         orders.put(order.payorderno, order);
         String payorder;
         if (ALIPAY.equals(paycode)) {
@@ -243,14 +245,22 @@ public class StandInServer {
         return ok(data);
     }
 
+    /** The paid orders, newest first, with the contact phone masked to its first 3 and last 4 digits. */
     private List<Map<String, Object>> history() {
-        String[][] rows = {{"138****2046", "恢复照片 36张"}, {"159****7731", "恢复照片 128张"}, {"186****0952", "恢复照片 12张"}};
+        List<Order> paid = new ArrayList<>();
+        for (Order order : orders.values()) {
+            if (order.paystate == STATE_PAID) {
+                paid.add(order);
+            }
+        }
+        paid.sort((a, b) -> Long.compare(b.paidTime, a.paidTime));
         List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = 0; i < rows.length; i++) {
+        for (Order order : paid) {
+            String phone = order.contactPhone;
             Map<String, Object> item = new LinkedHashMap<>();
-            item.put("contactPhone", rows[i][0]);
-            item.put("recoverDesc", rows[i][1]);
-            item.put("time", System.currentTimeMillis() - (i + 1) * 23 * 60 * 1000L);
+            item.put("contactPhone", phone.length() > 7 ? phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4) : phone);
+            item.put("recoverDesc", order.desc);
+            item.put("time", order.paidTime);
             list.add(item);
         }
         return list;
@@ -291,13 +301,18 @@ public class StandInServer {
         final String username;
         final Product product;
         final String paycode;
+        final String contactPhone;
+        final String desc;
         int paystate = STATE_UNPAID;
+        long paidTime;
 
-        Order(String payorderno, String username, Product product, String paycode) {
+        Order(String payorderno, String username, Product product, String paycode, String contactPhone, String desc) {
             this.payorderno = payorderno;
             this.username = username;
             this.product = product;
             this.paycode = paycode;
+            this.contactPhone = contactPhone;
+            this.desc = desc;
         }
     }
 

@@ -199,7 +199,7 @@ public class ImageReduceViewModel extends BaseViewModel {
             reduceInfo.getResultFilePath().set(targetDir);
             String processFileName = processFile.getName();
             if (isImage(processFileName)) {
-                int result = processFileName.endsWith(".png") ? processPng(processFilePath, targetDir) : processJpeg(processFilePath, targetDir);
+                int result = processFileName.toLowerCase().endsWith(".png") ? processPng(processFilePath, targetDir) : processJpeg(processFilePath, targetDir);
                 if (result == 0) {
                     File targetFile = new File(targetDir);
                     // If the native step wrote no file at the target, the original is copied

@@ -34,13 +34,4 @@ public class DataResponse<T> {
     public boolean isOk() {
         return CODE_OK.equals(code);
     }
-
-    @Override
-    public String toString() {
-        return "DataResponse{" +
-                "code='" + code + '\'' +
-                ", message='" + message + '\'' +
-                ", data=" + data +
-                '}';
-    }
 }

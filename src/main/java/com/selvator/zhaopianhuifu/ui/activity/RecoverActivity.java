@@ -112,6 +112,9 @@ public class RecoverActivity extends BaseActivity implements AdapterDelegate {
                     case END_SCAN:
                     case CANCEL:
                         adapter.notifyChanged();
+                        // Once the scan is over the rows are read in another order, so every cell
+                        // is bound again.
+                        adapter.notifyDataSetChanged();
                         showRecoveryView();
                         break;
                     case CHANGE:
@@ -269,6 +272,15 @@ public class RecoverActivity extends BaseActivity implements AdapterDelegate {
             imageScanViewModel.stopLoad();
             startScan();
         }
+    }
+
+    /**
+     * Back from the preview, which may have changed the selection: every cell is bound again.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -50,11 +50,10 @@ public class BuyVipActivityTest {
     }
 
     @Test
-    public void listsProductsOfTypeAndPayLeavesTheOrderUnpaid() {
+    public void listsProductsOfTypeAndPayLeavesTheOrderUnpaidAndAPaidOrderIsInTheTicker() {
         BuyVipActivity activity = open(ProductTypeEnum.TYPE_VIP);
         waitFor(() -> productCount(activity) == 2);
         assertEquals("￥19.9", ((TextView) activity.findViewById(R.id.tvPrice)).getText().toString());
-        waitFor(() -> ((TextView) activity.findViewById(R.id.tvNotice)).getText().toString().contains("恢复照片"));
 
         ((EditText) activity.findViewById(R.id.etContactPhone)).setText("13800001234");
         activity.findViewById(R.id.tvbtnPay).performClick();
@@ -68,6 +67,12 @@ public class BuyVipActivityTest {
         String orderNo = next.getStringExtra(OrderStatusActivity.ARG_PAY_ORDER);
         assertEquals(PayStateEnum.PAY_STATE_PAY.getPayStateNo(),
                 HttpManager.orderStatus(orderNo, PayEnum.ALIPAY).getData().getPaystate());
+
+        // The description is the pay screen's own: which pay apps the phone has (none here).
+        stand.server.markPaid(orderNo);
+        BuyVipActivity again = open(ProductTypeEnum.TYPE_VIP);
+        waitFor(() -> ((TextView) again.findViewById(R.id.tvNotice)).getText().toString()
+                .startsWith("138****1234  无 支付宝；无 微信。  "));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.selvator.zhaopianhuifu.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.server.StandInServerRule.waitFor;
@@ -8,7 +9,9 @@ import static standin.server.StandInServerRule.waitFor;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,8 +30,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +108,41 @@ public class RecoverActivityTest {
         expected.add(ByteBuffer.wrap(files.cacheJpegA));
         expected.add(ByteBuffer.wrap(files.cacheJpegB));
         assertEquals(expected, recovered());
+    }
+
+    @Test
+    public void eachCellShowsTheRowThatThePreviewOpensAndItsStoredSelection() {
+        ActivityController<RecoverActivity> controller = Robolectric.buildActivity(RecoverActivity.class).setup();
+        RecoverActivity activity = controller.get();
+        waitFor(() -> activity.findViewById(R.id.ll_huifu) != null);
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        ImageDataHelper rows = ImageDataHelper.getInstance(activity);
+        waitFor(() -> cell(grid, 2) != null);
+        for (int i = 0; i < 3; i++) {
+            ImageInfo row = rows.get(i, true);
+            assertEquals(row.getImgWidth() + "x" + row.getImgHeight(),
+                    ((TextView) cell(grid, i).findViewById(R.id.imgChicunTextView)).getText().toString());
+        }
+
+        activity.findViewById(R.id.ll_xuanzhe).performClick();
+        waitFor(() -> cell(grid, 1) != null);
+        cell(grid, 1).performLongClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        controller.pause().stop();
+        Robolectric.buildActivity(RecoverYulanActivity.class, intent).setup().get().findViewById(R.id.ll_xuanzhe).performClick();
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> cell(grid, 2) != null);
+        assertEquals("已选2张", ((TextView) activity.findViewById(R.id.tv_yixuanzhe)).getText().toString());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(rows.get(i, true).isSelect(), ((CheckBox) cell(grid, i).findViewById(R.id.cb_select)).isChecked());
+        }
+        assertFalse(rows.get(1, true).isSelect());
+    }
+
+    private static View cell(RecyclerView grid, int position) {
+        RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     private static Set<ByteBuffer> recovered() throws Exception {

@@ -25,7 +25,8 @@ public class PickOneActivity extends BaseActivity<ActivityPickOneBinding, ImageR
 
     private String path;
     /**
-     * Set once the compressed file is there; before that the save item only asks to wait.
+     * Set once the compressed file is there; before that the save item asks to wait, or says that
+     * the compression failed.
      */
     private String resultPath;
     /**
@@ -85,7 +86,8 @@ public class PickOneActivity extends BaseActivity<ActivityPickOneBinding, ImageR
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_save_album) {
             if (resultPath == null) {
-                Toast.makeText(getApplicationContext(), "正在压缩，请稍候", Toast.LENGTH_SHORT).show();
+                boolean failed = Boolean.FALSE.equals(viewModel.getReduceResult().getValue());
+                Toast.makeText(getApplicationContext(), failed ? "压缩失败" : "正在压缩，请稍候", Toast.LENGTH_SHORT).show();
             } else {
                 File album = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                 album.mkdirs();

@@ -34,7 +34,6 @@ import com.mh.app.reduce.R;
 import com.mh.app.reduce.ui.main.MainActivity;
 import com.mh.app.reduce.viewmodel.ImageReduceViewModel;
 import com.selvator.zhaopianhuifu.ui.AppExecutors;
-import com.selvator.zhaopianhuifu.ui.AppExecutors;
 import com.selvator.zhaopianhuifu.util.LoginUtil;
 import com.selvator.zhaopianhuifu.util.UserUtil;
 
@@ -65,7 +64,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.IIOImage;
@@ -143,6 +141,9 @@ public class CompressTest {
         Canvas canvas = new Canvas();
         controller.get().findViewById(R.id.bf_view).draw(canvas);
         assertFalse(ShadowCanvas.visualize(canvas).contains("note.jpg"));
+        ShadowToast.reset();
+        shadowOf(controller.get()).clickMenuItem(R.id.menu_save_album);
+        assertEquals("压缩失败", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- the album (pick_photo, photo=true) ----
