@@ -1,8 +1,8 @@
 // A stand-in for the app's sign-in and billing server (register, login, products, pay, order
 // status, VIP info, recovery history of the paid orders), for running the app and its tests on
-// this machine. It keeps users, tokens and orders in memory and serves JSON over HTTP on 127.0.0.1. Every order
-// stays unpaid and every user non-VIP; only the test-facing calls (setVip, markPaid,
-// expireTokens) change that.
+// this machine. It keeps users, tokens and orders in memory and serves JSON over HTTP on
+// 127.0.0.1. Every order stays unpaid and every user non-VIP; only the test-facing calls (setVip,
+// markPaid, expireTokens) change that.
 package standin.server;
 
 import com.google.gson.Gson;
