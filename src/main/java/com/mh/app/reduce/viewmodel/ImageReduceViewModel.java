@@ -89,10 +89,16 @@ public class ImageReduceViewModel extends BaseViewModel {
      * @return 0 表示成功
      */
     private int processJpeg(String file, String target) {
-        // The output goes to the target's parent directory through "-d". The target's own file
-        // name is never passed to the native call.
+        // The native call writes into the "-d" directory under the input's own name, so the source
+        // is first copied to the target, which is then compressed in place. A copy that fails or
+        // does not compress is removed.
         List<String> cmd = new ArrayList<>();
         File targetFile = new File(target);
+        boolean copied = !targetFile.equals(new File(file));
+        if (copied && !copy(new File(file), targetFile)) {
+            targetFile.delete();
+            return -1;
+        }
         cmd.add("jpeg");
         if (removeSecrecy.get()) {
             cmd.add("-s");
@@ -101,8 +107,12 @@ public class ImageReduceViewModel extends BaseViewModel {
         cmd.add("-m75");//压缩质量75
         cmd.add("-o");
         cmd.add("-d" + targetFile.getParent());
-        cmd.add(file);
-        return ImageReduce.reduceJpeg(cmd);
+        cmd.add(target);
+        int result = ImageReduce.reduceJpeg(cmd);
+        if (result != 0 && copied) {
+            targetFile.delete();
+        }
+        return result;
     }
 
     /**
@@ -259,19 +269,22 @@ public class ImageReduceViewModel extends BaseViewModel {
             if (cursor != null) {
                 Log.i("reduceInfo", "size:" + cursor.getCount());
             }
-            // The stop flag is checked before each row, so a cancel takes effect between files.
-            while (cursor != null && !stop.get() && cursor.moveToNext()) {
-                String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                File file = new File(filePath);
-                if (!file.exists()) {
-                    continue;
+            try {
+                // The stop flag is checked before each row, so a cancel takes effect between files.
+                while (cursor != null && !stop.get() && cursor.moveToNext()) {
+                    String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    File file = new File(filePath);
+                    if (!file.exists()) {
+                        continue;
+                    }
+                    Log.i("reduce", file.getAbsolutePath());
+                    reduceFile(reduceInfo, file, true);
+                    this.reduceInfo.postValue(reduceInfo);
                 }
-                Log.i("reduce", file.getAbsolutePath());
-                reduceFile(reduceInfo, file, true);
-                this.reduceInfo.postValue(reduceInfo);
-            }
-            if (cursor != null && !cursor.isClosed()) {
-                cursor.close();
+            } finally {
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
             }
             reduceResult.postValue(!stop.get());
         });
@@ -355,9 +368,12 @@ public class ImageReduceViewModel extends BaseViewModel {
      */
     public void savePhoto(String sourcePath, String targetPath) {
         // The copy runs first, then the media scan of the target, and then the toast on the main
-        // thread.
+        // thread. A failed copy is reported instead.
         AppExecutors.diskIO(() -> {
-            copy(new File(sourcePath), new File(targetPath));
+            if (!copy(new File(sourcePath), new File(targetPath))) {
+                AppExecutors.mainThread(() -> Toast.makeText(getApp().getApplicationContext(), "保存失败", Toast.LENGTH_SHORT).show());
+                return;
+            }
             sendSystemFileChange(targetPath);
             AppExecutors.mainThread(() -> Toast.makeText(getApp().getApplicationContext(), "保存成功", Toast.LENGTH_SHORT).show());
         });
@@ -368,21 +384,23 @@ public class ImageReduceViewModel extends BaseViewModel {
      *
      * @param source 源文件
      * @param target 目标文件
+     * @return 是否复制完成
      */
-    private void copy(File source, File target) {
+    private boolean copy(File source, File target) {
         int bufferSize = 2048;
         byte[] buffer = new byte[bufferSize];
         int len = 0;
         FileInputStream in = null;
         FileOutputStream out = null;
-        // IO errors are only printed, so callers can't tell whether the copy completed. An
-        // existing target is overwritten.
+        boolean done = false;
+        // IO errors are printed and reported as false. An existing target is overwritten.
         try {
             in = new FileInputStream(source);
             out = new FileOutputStream(target);
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
+            done = true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -391,6 +409,7 @@ public class ImageReduceViewModel extends BaseViewModel {
                     out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    done = false;
                 }
             }
             if (in != null) {
@@ -401,5 +420,6 @@ public class ImageReduceViewModel extends BaseViewModel {
                 }
             }
         }
+        return done;
     }
 }

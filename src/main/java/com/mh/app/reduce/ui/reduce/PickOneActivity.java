@@ -70,8 +70,7 @@ public class PickOneActivity extends BaseActivity<ActivityPickOneBinding, ImageR
         if (!firstStart) {
             return;
         }
-        // The JPEG step writes into the target's folder under the source's own name, so the
-        // target keeps that name.
+        // The result keeps the source's own name in the app's reduce folder.
         File target = new File(getExternalFilesDir("reduce"), new File(path).getName());
         viewModel.processImg(path, target.getAbsolutePath());
     }

@@ -124,6 +124,14 @@ public class CompressTest {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "reduce_one.jpg");
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(result.length(), saved.length());
+
+        // A target of another name: the compressed image is written there, and nothing else is.
+        File other = new File(activity.getExternalFilesDir("other"), "smaller.jpg");
+        ImageReduceViewModel viewModel = viewModel(controller);
+        viewModel.processImg(original.getPath(), other.getPath());
+        waitFor(() -> other.getPath().equals(viewModel.getReduceInfo().getValue().getResultFilePath().get()));
+        assertTrue(other.length() > 0 && other.length() < originalSize / 2);
+        assertEquals(Collections.singletonList("smaller.jpg"), Arrays.asList(other.getParentFile().list()));
     }
 
     @Test
