@@ -1,8 +1,14 @@
 package com.selvator.zhaopianhuifu;
 
+import static org.robolectric.Shadows.shadowOf;
 import static standin.server.StandInServerRule.waitFor;
 
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.mh.app.reduce.R;
 import com.selvator.zhaopianhuifu.dao.ImageScanDataDao;
@@ -20,6 +26,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -79,6 +86,18 @@ public class RecoveryFixture {
         RecoverActivity activity = Robolectric.buildActivity(RecoverActivity.class).setup().get();
         waitFor(() -> activity.findViewById(R.id.ll_huifu) != null);
         return activity;
+    }
+
+    /**
+     * Presses the view with a finger, holds it past the long-press timeout and lifts it, as a user
+     * does; what the release posts is run too.
+     */
+    public static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static byte[] jpeg(int width, int height, long seed) throws IOException {

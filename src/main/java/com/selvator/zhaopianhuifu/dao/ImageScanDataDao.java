@@ -175,9 +175,10 @@ public class ImageScanDataDao {
                     try {
                         Log.i(TAG, "StartRecover......");
                         findFile.set(true);
-                        // Results from the previous scan are cleared first, and the emptied store
-                        // is posted.
+                        // Results from the previous scan are cleared first, with their selection
+                        // count, and the emptied store is posted.
                         unqliteArray.clear();
+                        selectCount.set(0);
                         imageInfoData.postValue(unqliteArray);
                         imageScanData.postValue(new ImageScan().setImageScanState(ImageScan.ImageScanState.SCANNING));
 
@@ -318,6 +319,7 @@ public class ImageScanDataDao {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        executorService.shutdown();
         // shutdownNow interrupts walkers still running after the idle period. Clearing the field
         // makes later addFindRunner calls skip submission.
         findExecutor.shutdownNow();
@@ -387,6 +389,9 @@ public class ImageScanDataDao {
             if (files == null || files.length == 0) return;
             for (File file : files) {
                 if (searchStop.get()) return;
+                // Each file examined counts as progress, so a long run of non-image files does
+                // not look like an idle scan.
+                lastUpdateTime.set(System.currentTimeMillis());
                 if (file.isFile()) {
                     if (filterFile(file)) {
                         ImageFileInfo imageFileInfo = imageFileInfo2(file);

@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  */
 public class ImageDataHelper {
 
-    private static ImageDataHelper imageDataHelper;
+    private static volatile ImageDataHelper imageDataHelper;
     /**
      * Counts rows added minus rows removed through this helper. It starts at 0 and is not read
      * from the table.

@@ -180,6 +180,7 @@ public class ImageRecoverApplication extends Application {
                 BufferedReader reader = new BufferedReader(
                         new InputStreamReader(new FileInputStream(file)));
                 userid = reader.readLine();
+                reader.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

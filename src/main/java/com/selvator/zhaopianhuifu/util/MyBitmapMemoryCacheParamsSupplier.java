@@ -19,7 +19,7 @@ public class MyBitmapMemoryCacheParamsSupplier implements Supplier<MemoryCachePa
     private static final int MAX_CACHE_EVICTION_ENTRIES = 5;
 
     /* 内存缓存中准备清除但尚未被删除的图片的最大总大小。 */
-    private static final int MAX_CACHE_EVICTION_SIZE = 5;
+    private static final int MAX_CACHE_EVICTION_SIZE = 5 * ByteConstants.MB;
 
     /* Ashmem缓存中图片的最大数量。 */
     private static final int MAX_CACHE_ASHM_ENTRIES = 24;
@@ -37,7 +37,7 @@ public class MyBitmapMemoryCacheParamsSupplier implements Supplier<MemoryCachePa
                 MAX_CACHE_ENTRIES,
                 MAX_CACHE_EVICTION_SIZE,
                 MAX_CACHE_EVICTION_ENTRIES,
-                1
+                Integer.MAX_VALUE
         );
     }
 

@@ -53,12 +53,12 @@ public class TextUtil {
     }
 
     /**
-     * Cuts at the first occurrence anywhere, not just at the end: "a/b/" with "/" gives "a". An
-     * empty trim would match forever, so callers must pass a non-empty one.
+     * Strips every trailing copy of trim: "a/b//" with "/" gives "a/b". An empty trim would match
+     * forever, so callers must pass a non-empty one.
      */
     public static String trimEnd(String value, String trim) {
         int index = value.lastIndexOf(trim);
-        while (index != -1) {
+        while (index != -1 && index == value.length() - trim.length()) {
             value = value.substring(0, index);
             index = value.lastIndexOf(trim);
         }

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Holds the activity weakly so queued messages do not keep it alive. Messages that arrive after
- * the activity is collected are dropped.
+ * the activity is destroyed or collected are dropped.
  */
 public class ActivitySafeHandler extends Handler {
 
@@ -21,7 +21,7 @@ public class ActivitySafeHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         BaseActivity activity = weakReferenceHandler.get();
-        if (activity == null) {
+        if (activity == null || activityState == ActivityState.DESTORYED) {
             return;
         }
         activity.processUIMessage(msg);

@@ -68,6 +68,7 @@ public class BuyVipActivity extends BaseActivity {
     private TextView tvNotice;
     private List<RecoverHistoryData> historyData = new ArrayList<>();
     private int noticeIndex = 0;
+    private final Runnable noticeStep = () -> updateNotice();
     private ImageView ivAlipayCheckbox;
     private ImageView ivWxPayCheckbox;
     private int producttypeno = ProductTypeEnum.UNKOWN.getTypeno();
@@ -481,10 +482,10 @@ public class BuyVipActivity extends BaseActivity {
         tvNotice.setText(s);
         noticeIndex++;
 
-        // Reschedules itself, so the notice moves to the next history entry every 5000 ms.
-        uiHandler.postDelayed(() -> {
-            updateNotice();
-        }, 5000);
+        // Reschedules itself, so the notice moves to the next history entry every 5000 ms. A step
+        // still pending is dropped first, so a reload on resume keeps a single loop.
+        uiHandler.removeCallbacks(noticeStep);
+        uiHandler.postDelayed(noticeStep, 5000);
     }
 
     @Override

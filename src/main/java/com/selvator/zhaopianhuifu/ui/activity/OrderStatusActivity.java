@@ -37,7 +37,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * One flag drives both the polling and the dots animation. onStop and onDestroy clear it, and
-     * onResume sets it again.
+     * onResume sets it again and restarts both.
      */
     private AtomicBoolean shouldLoading = new AtomicBoolean(true);
 
@@ -190,7 +190,11 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        shouldLoading.set(true);
+        if (!shouldLoading.getAndSet(true)) {
+            tvLoadingTip.setVisibility(View.VISIBLE);
+            getOrderStatus();
+            updateTip();
+        }
     }
 
     @Override

@@ -89,7 +89,7 @@ public class ImageRecoverAdapter extends RecyclerView.Adapter<ImageRecoverAdapte
     }
 
     /**
-     * Syncs count with the helper's size. Growth from 10 to 15 signals the range (10, 5). Any
+     * Syncs count with the helper's size. Growth from 10 to 15 inserts the range (10, 5). Any
      * shrink triggers a full refresh. An equal size does nothing.
      */
     public void notifyChanged() {
@@ -98,7 +98,7 @@ public class ImageRecoverAdapter extends RecyclerView.Adapter<ImageRecoverAdapte
             int newCount = mImageInfos.size();
             if (oldCount < newCount) {
                 count.set(newCount);
-                notifyItemRangeChanged(oldCount, newCount - oldCount);
+                notifyItemRangeInserted(oldCount, newCount - oldCount);
             } else if (oldCount > newCount) {
                 count.set(newCount);
                 notifyDataSetChanged();
@@ -118,13 +118,16 @@ public class ImageRecoverAdapter extends RecyclerView.Adapter<ImageRecoverAdapte
 
     @Override
     public void onBindViewHolder(final ImageRecoverViewHolder holder, final int position) {
-        // A position at or beyond the helper's current size leaves the holder as it was.
+        // A position at or beyond the helper's current size, or a null item, leaves the cell
+        // hidden and bound to nothing, so a recycled holder shows and opens no earlier item.
+        holder.imageInfo = null;
+        holder.itemView.setVisibility(View.INVISIBLE);
         if (position < mImageInfos.size()) {
             final ImageInfo info = mImageInfos.get(position, !delegate.isLoading());
-            // A null item is skipped, so the holder keeps whatever it showed before.
             if (info == null) {
                 return;
             }
+            holder.itemView.setVisibility(View.VISIBLE);
             info.setPosition(position);
             holder.imageInfo = info;
             holder.imgChicunTextView.setText(info.getImgWidth() + "x" + info.getImgHeight());
@@ -163,9 +166,8 @@ public class ImageRecoverAdapter extends RecyclerView.Adapter<ImageRecoverAdapte
                 @Override
                 public boolean onLongClick(View view) {
                     delegate.onItemLongClick(info, position);
-                    // Returning false leaves the long press unconsumed, so the click handler can
-                    // also run on release.
-                    return false;
+                    // Consumed, so releasing the press does not also run the click handler.
+                    return true;
                 }
             });
         }
@@ -190,7 +192,7 @@ public class ImageRecoverAdapter extends RecyclerView.Adapter<ImageRecoverAdapte
 
                 } else {
                     ImageRequest imageRequest = ImageRequestBuilder
-                            .newBuilderWithSource(Uri.parse("file://" + imageInfo.getImgPath()))
+                            .newBuilderWithSource(Uri.fromFile(new File(imageInfo.getImgPath())))
                             .setResizeOptions(new ResizeOptions(imgWidth, imgHeight))
                             .setAutoRotateEnabled(true)
                             .build();
@@ -223,7 +225,7 @@ public class ImageRecoverAdapter extends RecyclerView.Adapter<ImageRecoverAdapte
         ImageInfo imageInfo;
         if ((imageInfo = holder.imageInfo) != null) {
             if (imageInfo.getImageType() == ImageType.IMAGE) {
-                Uri imgUri = Uri.parse("file://" + imageInfo.getImgPath());
+                Uri imgUri = Uri.fromFile(new File(imageInfo.getImgPath()));
                 Fresco.getImagePipeline().evictFromMemoryCache(imgUri);
 
 

@@ -156,9 +156,8 @@ public class YihuifuAdapter extends RecyclerView.Adapter<YihuifuAdapter.ImageRec
             @Override
             public boolean onLongClick(View v) {
                 delegate.onItemLongClick(info, position);
-                // Returning false leaves the long press unconsumed, so releasing it also delivers
-                // the click handler above.
-                return false;
+                // Consumed, so releasing the press does not also deliver the click handler above.
+                return true;
             }
         });
 
@@ -172,7 +171,7 @@ public class YihuifuAdapter extends RecyclerView.Adapter<YihuifuAdapter.ImageRec
 
                 // Decoding is capped at the cell size, and the image is rotated by its EXIF
                 // orientation.
-                ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse("file://" + info.getImgPath()))
+                ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(new File(info.getImgPath())))
                         .setResizeOptions(new ResizeOptions(imgWidth, imgHeight))
                         .setAutoRotateEnabled(true)
                         .build();
@@ -209,7 +208,7 @@ public class YihuifuAdapter extends RecyclerView.Adapter<YihuifuAdapter.ImageRec
 
                 // The URI is built exactly as in onBindViewHolder so eviction hits the same
                 // memory-cache key.
-                Uri uri = Uri.parse("file://" + imageInfo.getImgPath());
+                Uri uri = Uri.fromFile(new File(imageInfo.getImgPath()));
                 Fresco.getImagePipeline().evictFromMemoryCache(uri);
 
             } else if (imageInfo.getImageType() == ImageType.IMAGECACHE) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static standin.server.StandInServerRule.waitFor;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import standin.server.StandInServerRule;
 
@@ -73,6 +77,31 @@ public class BuyVipActivityTest {
         BuyVipActivity again = open(ProductTypeEnum.TYPE_VIP);
         waitFor(() -> ((TextView) again.findViewById(R.id.tvNotice)).getText().toString()
                 .startsWith("138****1234  无 支付宝；无 微信。  "));
+    }
+
+    @Test
+    public void aResumeReloadsTheTickerWithoutASecondOneRunning() {
+        for (String phone : new String[]{"13800000001", "13800000002", "13800000003"}) {
+            stand.server.markPaid(HttpManager.pay("vip_month", phone, PayEnum.ALIPAY, "").getData().getPayorderno());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyVipActivity.class)
+                .putExtra("producttypeno", ProductTypeEnum.TYPE_VIP.getTypeno());
+        ActivityController<BuyVipActivity> controller = Robolectric.buildActivity(BuyVipActivity.class, intent).setup();
+        TextView notice = controller.get().findViewById(R.id.tvNotice);
+        waitFor(() -> notice.getText().length() > 0);
+        String first = phone(notice);
+        controller.pause().resume();
+        waitFor(() -> !first.equals(phone(notice)));
+        String second = phone(notice);
+
+        // One step every 5 s: the third entry, not the first again (two tickers would step twice).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNotEquals(first, phone(notice));
+        assertNotEquals(second, phone(notice));
+    }
+
+    private static String phone(TextView notice) {
+        return notice.getText().toString().split(" ")[0];
     }
 
     @Test

@@ -32,7 +32,9 @@ public class RecoverYulanActivityTest {
     public void longPressPreviewsThatImageAndSelectingThereCounts() {
         RecoverActivity list = RecoveryFixture.scan();
         RecyclerView grid = list.findViewById(R.id.recyclerView);
-        grid.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        // A long press only previews: lifting the finger does not also select the image.
+        RecoveryFixture.longPress(grid.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("已选0张", text(list, R.id.tv_yixuanzhe));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(0, intent.getIntExtra(RecoverYulanActivity.EXTRA_IMAGEINFO_POINT, -1));
 

@@ -1,6 +1,8 @@
 package com.selvator.zhaopianhuifu.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.server.StandInServerRule.waitFor;
 
@@ -35,6 +37,11 @@ public class YiHuifuActivityTest {
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
         waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
         assertEquals(2, grid.getAdapter().getItemCount());
+
+        // A long press opens the preview once; lifting the finger does not open it again.
+        RecoveryFixture.longPress(grid.findViewHolderForAdapterPosition(0).itemView);
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
