@@ -70,7 +70,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // Responses of other types are ignored and leave the activity open; only pay responses
         // reach finish().
         if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX){
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 if (resp instanceof PayResp) {
                     // The purchase screen is told to close before the order status screen opens.
                     EventBus.getDefault().post(new BuyVipActivity.CloseBuyVipActivityMsg());

@@ -63,7 +63,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // Only pay responses are handled, and any other type leaves this activity open.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             // WeChat uses 0 for success, -1 for a general error and -2 for a user cancel.
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 // extData carries the JSON string that was set on the pay request. It is parsed
                 // back into order details for the status page.
                 if (resp instanceof PayResp) {
@@ -74,15 +74,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     WxPayExtraData wxPayExtraData = new Gson().fromJson(((PayResp) resp).extData, WxPayExtraData.class);
                     // 跳转到订单状态页面
                     NavigateUtil.goOrderStatusActivity(
-                            WXPayEntryActivity.this,
+                            this,
                             wxPayExtraData.getProductName(),
                             wxPayExtraData.getPrice(),
                             wxPayExtraData.getPayOrderNo()
                     );
                 }
-            } else if (resp.errCode == -1) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
                 ToastUtil.showToast("支付失败");
-            } else if (resp.errCode == -2) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 ToastUtil.showToast("用户取消");
             } else {
                 ToastUtil.showToast("支付失败");

@@ -78,9 +78,9 @@ public class NavigateUtil {
     public static void goOrderStatusActivity(Context context, String vipTypeName, float vipTypePrice, String orderResponse) {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("ARG_VIP_TYPE_NAME", vipTypeName);
-        intent.putExtra("ARG_VIP_TYPE_PRICE", vipTypePrice);
-        intent.putExtra("ARG_PAY_ORDER", orderResponse);
+        intent.putExtra(OrderStatusActivity.ARG_VIP_TYPE_NAME, vipTypeName);
+        intent.putExtra(OrderStatusActivity.ARG_VIP_TYPE_PRICE, vipTypePrice);
+        intent.putExtra(OrderStatusActivity.ARG_PAY_ORDER, orderResponse);
         intent.setClass(context, OrderStatusActivity.class);
         context.startActivity(intent);
     }

@@ -61,24 +61,22 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			// Code 0 is success and -2 is a user cancel. Code -1 and any other code show the same
 			// failure toast.
-			if (resp.errCode == 0) {
+			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 				if (resp instanceof PayResp) {
 					// This is posted before extData is parsed, so the buy screen closes even if
 					// the extra data cannot be read.
 					EventBus.getDefault().post(new BuyVipActivity.CloseBuyVipActivityMsg());
 
-					PayResp rsp  = ((PayResp) resp);
-					Gson gson = new Gson();
 					// extData holds JSON with the product name, price and order number for the
 					// order status screen.
-					WxPayExtraData wxPayExtraData = gson.fromJson(rsp.extData, WxPayExtraData.class);
+					WxPayExtraData wxPayExtraData = new Gson().fromJson(((PayResp) resp).extData, WxPayExtraData.class);
 
 					NavigateUtil.goOrderStatusActivity(this, wxPayExtraData.getProductName(), wxPayExtraData.getPrice(), wxPayExtraData.getPayOrderNo());
 
 				}
-			} else if (resp.errCode == -1) {
+			} else if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
 				ToastUtil.showToast("支付失败");
-			} else if (resp.errCode == -2) {
+			} else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
 				ToastUtil.showToast("用户取消");
 				
 			} else {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
+import com.selvator.zhaopianhuifu.constants.AppConstants;
 import com.selvator.zhaopianhuifu.constants.SysConfigEnum;
 import com.selvator.zhaopianhuifu.http.HttpManager;
 import com.selvator.zhaopianhuifu.http.ProductTypeEnum;
@@ -197,9 +198,9 @@ public class BuyVipActivity extends BaseActivity {
     public void loadViplist() {
         AppExecutors.networkIO(() -> {
             DataResponse<List<ProductData>> response = HttpManager.getProducts(producttypeno);
-            // A "1000" code triggers one login and one retry; if the login fails, the first
+            // An expired token triggers one login and one retry; if the login fails, the first
             // response is posted unchanged.
-            if ("1000".equals(response.getCode())) {
+            if (AppConstants.ERROR_TOKEN_EXPIRED.equals(response.getCode())) {
                 boolean success = LoginUtil.login();
                 if (success) {
                     response = HttpManager.getProducts(producttypeno);

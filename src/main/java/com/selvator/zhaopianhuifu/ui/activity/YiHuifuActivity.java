@@ -124,10 +124,10 @@ public class YiHuifuActivity extends BaseActivity implements AdapterDelegate {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ArrayList<ImageInfo> arrayList = new ArrayList<>();
         arrayList.add(mImageInfo);
-        intent.putParcelableArrayListExtra("EXTRA_IMAGEINFO", arrayList);
+        intent.putParcelableArrayListExtra(ImgYulanActivity.EXTRA_IMAGEINFO, arrayList);
         // Sends a copy of the whole list alongside the single tapped item, so the preview's list
         // does not change if images is refilled later.
-        intent.putParcelableArrayListExtra("EXTRA_IMAGEINFO_ARRAYS",new ArrayList<ImageInfo>(images));
+        intent.putParcelableArrayListExtra(ImgYulanActivity.EXTRA_IMAGEINFO_ARRAYS,new ArrayList<ImageInfo>(images));
         startActivity(intent);
 
     }

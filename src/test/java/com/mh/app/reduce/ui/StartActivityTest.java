@@ -44,7 +44,7 @@ import java.util.List;
 import standin.server.StandInServerRule;
 
 /**
- * Job 1: the start screen, from the first-launch agreement to the main screen or the close dialog.
+ * The start screen, from the first-launch agreement to the main screen or the close dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {

@@ -184,10 +184,10 @@ public class MainFragment extends BaseFragment<MainFragmentBinding, ImageReduceV
                 Toast.makeText(getApplicationContext(), "没有选择", Toast.LENGTH_SHORT).show();
             }
         } else if (data != null && requestCode == REQUEST_CODE_PICK_DIR) {
-            // Only result code 1 counts as a chosen directory. A missing "selected_dir" extra
-            // passes null on.
-            if (resultCode == 1) {
-                String filePath = data.getStringExtra("selected_dir");
+            // Only RESULT_CODE_DIR_SELECTED counts as a chosen directory. A missing
+            // RESULT_SELECTED_DIR extra passes null on.
+            if (resultCode == DirectoryChooserActivity.RESULT_CODE_DIR_SELECTED) {
+                String filePath = data.getStringExtra(DirectoryChooserActivity.RESULT_SELECTED_DIR);
                 goPickDirActivity(filePath);
             } else {
                 Toast.makeText(getApplicationContext(), "没有选择", Toast.LENGTH_SHORT).show();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 13: the about screen, opened through its route.
+ * The about screen, opened through its route.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 14: the feedback screen, opened through its route.
+ * The feedback screen, opened through its route.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {

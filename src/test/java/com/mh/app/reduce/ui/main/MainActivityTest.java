@@ -16,6 +16,7 @@ import com.mh.app.reduce.ARouterRule;
 import com.mh.app.reduce.R;
 import com.mh.app.reduce.ui.me.MeActivity;
 import com.mh.app.reduce.ui.reduce.PickPhotoActivity;
+import com.selvator.zhaopianhuifu.constants.SysConfigEnum;
 import com.selvator.zhaopianhuifu.ui.activity.BuyVipActivity;
 import com.selvator.zhaopianhuifu.util.CacheUtil;
 import com.selvator.zhaopianhuifu.util.LoginUtil;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.server.StandInServerRule;
 
 /**
- * Job 2: the main screen, and the VIP gate of its album and folder cards.
+ * The main screen, and the VIP gate of its album and folder cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -70,7 +71,7 @@ public class MainActivityTest {
 
     @Test
     public void theRecoveryCardFollowsTheLoginConfig() {
-        CacheUtil.getLoginData().getConfigs().put("show_restore", "false");
+        CacheUtil.getLoginData().getConfigs().put(SysConfigEnum.SHOW_RESTORE.getName(), "false");
         assertEquals(View.GONE, open().findViewById(R.id.cv_image_recovery).getVisibility());
     }
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServerRule;
 
 /**
- * Job 11: the user centre.
+ * The user centre.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeActivityTest {

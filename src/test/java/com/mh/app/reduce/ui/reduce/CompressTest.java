@@ -75,7 +75,7 @@ import javax.imageio.stream.ImageOutputStream;
 import standin.server.StandInServerRule;
 
 /**
- * Jobs 3-5: one image, the album, a folder, compressed through the native `reduce` stand-in
+ * One image, the album, a folder, compressed through the native `reduce` stand-in
  * (jpegoptim / pngquant) on JPEG and PNG files written here.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 12: the web page screen, opened through its route.
+ * The web page screen, opened through its route.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
