@@ -30,12 +30,12 @@ public class Image {
         return nativeSize(this.handle);
     }
 
-    public long headIndex(long size) {
-        return nativeHi(this.handle, size);
+    public long headIndex(long index) {
+        return nativeHi(this.handle, index);
     }
 
-    public long tailIndex(long size) {
-        return nativeTi(this.handle, size);
+    public long tailIndex(long index) {
+        return nativeTi(this.handle, index);
     }
 
     @Override
@@ -54,8 +54,8 @@ public class Image {
     private native void nativeRead(long p, String path);
     private native boolean nativeIsImage(long p);
     private native long nativeSize(long p);
-    private native long nativeHi(long p, long size);
-    private native long nativeTi(long p, long size);
+    private native long nativeHi(long p, long index);
+    private native long nativeTi(long p, long index);
 
     private native void nativeRelease(long p);
 }

@@ -54,7 +54,7 @@ public class ImageScanDataDao {
 
     private final ImageRecoverApplication application;
 
-    private volatile ImageDataHelper unqliteArray;
+    private volatile ImageDataHelper imageDataHelper;
 
     private MutableLiveData<ImageDataHelper> imageInfoData = new MutableLiveData<>();
 
@@ -76,7 +76,7 @@ public class ImageScanDataDao {
 
     private AtomicInteger selectCount = new AtomicInteger(0);
 
-    private AtomicBoolean findFile = new AtomicBoolean(false);
+    private AtomicBoolean scanning = new AtomicBoolean(false);
 
     AtomicInteger imgCount = new AtomicInteger(0);
 
@@ -84,10 +84,10 @@ public class ImageScanDataDao {
 
     private ImageScanDataDao(ImageRecoverApplication application) {
         this.application = application;
-        this.unqliteArray = ImageDataHelper.getInstance(application.getApplicationContext());
+        this.imageDataHelper = ImageDataHelper.getInstance(application.getApplicationContext());
         // setValue must run on the main thread, so the first getInstance call has to come from it.
         // That call also starts the scan worker.
-        this.imageInfoData.setValue(unqliteArray);
+        this.imageInfoData.setValue(imageDataHelper);
         startFind();
     }
 
@@ -99,10 +99,10 @@ public class ImageScanDataDao {
             public void run() {
                 try {
                     while (true) {
-                        Runnable take = findQueues.take();
-                        if (take != null) {
+                        Runnable task = findQueues.take();
+                        if (task != null) {
                             Log.i("ScanDao", "find run");
-                            take.run();
+                            task.run();
                         }
                         // Once a scan finishes, every queued request except the newest is dropped.
                         // A burst of findFile calls during a scan therefore produces only one
@@ -148,8 +148,8 @@ public class ImageScanDataDao {
             if(selectCount.get() < 0)
                 selectCount.set(0);
         }
-        unqliteArray.update(data);
-        imageInfoData.postValue(unqliteArray);
+        imageDataHelper.update(data);
+        imageInfoData.postValue(imageDataHelper);
         imageScanData.postValue(new ImageScan().setImageScanState(ImageScan.ImageScanState.CLICK));
     }
 
@@ -174,12 +174,12 @@ public class ImageScanDataDao {
                 public void run() {
                     try {
                         Log.i(TAG, "StartRecover......");
-                        findFile.set(true);
+                        scanning.set(true);
                         // Results from the previous scan are cleared first, with their selection
                         // count, and the emptied store is posted.
-                        unqliteArray.clear();
+                        imageDataHelper.clear();
                         selectCount.set(0);
-                        imageInfoData.postValue(unqliteArray);
+                        imageInfoData.postValue(imageDataHelper);
                         imageScanData.postValue(new ImageScan().setImageScanState(ImageScan.ImageScanState.SCANNING));
 
                         Process process = Runtime.getRuntime().exec("mount");
@@ -218,14 +218,14 @@ public class ImageScanDataDao {
                         bianliSupportFileDirs(strings);
                         // A scan ended by stopLoad reports CANCEL instead of END_SCAN.
                         imageScanData.postValue(new ImageScan().setImageScanState(searchStop.get() ? ImageScan.ImageScanState.CANCEL : ImageScan.ImageScanState.END_SCAN));
-                        Log.i(TAG, "StopRecover......" + unqliteArray.size());
+                        Log.i(TAG, "StopRecover......" + imageDataHelper.size());
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     } finally {
                         // isLoading turns false here even when the scan ends with an exception.
-                        findFile.set(false);
+                        scanning.set(false);
                     }
                 }
             });
@@ -238,22 +238,22 @@ public class ImageScanDataDao {
     }
 
     public void allUnselect() {
-        unqliteArray.unselectAll();
+        imageDataHelper.unselectAll();
         selectCount.set(0);
-        imageInfoData.postValue(unqliteArray);
+        imageInfoData.postValue(imageDataHelper);
         imageScanData.postValue(new ImageScan().setImageScanState(ImageScan.ImageScanState.CHANGE));
     }
 
     public void allSelect() {
-        unqliteArray.selectAll();
+        imageDataHelper.selectAll();
         // Every stored entry counts as selected.
-        selectCount.set(unqliteArray.size());
-        imageInfoData.postValue(unqliteArray);
+        selectCount.set(imageDataHelper.size());
+        imageInfoData.postValue(imageDataHelper);
         imageScanData.postValue(new ImageScan().setImageScanState(ImageScan.ImageScanState.CHANGE));
     }
 
     public void onDestroy() {
-        unqliteArray.clear();
+        imageDataHelper.clear();
         // Results are cleared before the stop is signalled.
         stopLoad();
 
@@ -263,13 +263,13 @@ public class ImageScanDataDao {
         // searchStop is static and polled by every walker and filter, so setting it ends the whole
         // traversal.
         searchStop.set(true);
-        imageInfoData.postValue(unqliteArray);
+        imageInfoData.postValue(imageDataHelper);
         imageScanData.postValue(new ImageScan().setImageScanState(ImageScan.ImageScanState.CHANGE));
     }
 
     public void loadConfig() {
         // Opens the results store at database/Scan under the app's external files directory.
-        unqliteArray.open(application.getExternalFilesDir("database").getAbsolutePath() + File.separator + "Scan");
+        imageDataHelper.open(application.getExternalFilesDir("database").getAbsolutePath() + File.separator + "Scan");
         // The stored filter length is in kilobytes, so 30 gives 30,720 bytes. A non-positive value
         // resets to 30 KB and is saved back.
         this.filterSize.set(ImageRecoverApplication.filterLen() * 1024L);
@@ -282,7 +282,7 @@ public class ImageScanDataDao {
     }
 
     public boolean isLoading() {
-        return findFile.get();
+        return scanning.get();
     }
 
     private void bianliSupportFileDirs(List<String> filePaths) {
@@ -357,7 +357,7 @@ public class ImageScanDataDao {
     private void notifyDataChanged(boolean isAll) {
         // No UI updates are posted once a stop has been requested.
         if(searchStop.get()) return;
-        imageInfoData.postValue(unqliteArray);
+        imageInfoData.postValue(imageDataHelper);
         // Mutates and reposts the current ImageScan value instead of creating a new one.
         imageScanData.postValue(imageScanData.getValue().setImageScanState(ImageScan.ImageScanState.CHANGE));
     }
@@ -586,7 +586,7 @@ public class ImageScanDataDao {
                         if (imageInfo.getImgWidth() <= 0 || imageInfo.getImgHeight() <= 0) {
                             continue;
                         }
-                        unqliteArray.add(imageInfo);
+                        imageDataHelper.add(imageInfo);
                         // The UI refreshes on every 30th image added. imgCount is never reset, so
                         // the count runs across both branches and across scans.
                         if (imgCount.incrementAndGet() % 30 == 0) notifyDataChanged();
@@ -619,7 +619,7 @@ public class ImageScanDataDao {
             imageInfo.setImgWidth(hw[0]);
             imageInfo.setImgHeight(hw[1]);
             if (imageInfo.getImgWidth() <= 0 || imageInfo.getImgHeight() <= 0) return;
-            unqliteArray.add(imageInfo);
+            imageDataHelper.add(imageInfo);
             if (imgCount.incrementAndGet() % 30 == 0) notifyDataChanged();
         }
     }

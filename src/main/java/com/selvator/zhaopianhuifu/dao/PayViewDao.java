@@ -40,14 +40,14 @@ public class PayViewDao {
     private Executor executor;
     private MutableLiveData<PayEntry> payEntryLiveData;
     private KProgressHUD recoverHud;
-    private AtomicBoolean recoverFile;
+    private AtomicBoolean recovering;
     private AtomicBoolean canCheck;
     private RecvDataViewDao recvDataViewDao;
 
     private PayViewDao(ImageRecoverApplication application) {
         executor = Executors.newCachedThreadPool();
         payEntryLiveData = new MutableLiveData<>();
-        recoverFile = new AtomicBoolean(false);
+        recovering = new AtomicBoolean(false);
         canCheck = new AtomicBoolean(false);
         this.application = application;
         // The RecvDataViewDao singleton is bound to the first PayViewDao passed to it.
@@ -261,17 +261,17 @@ public class PayViewDao {
             public void run() {
                 // This flag allows one recovery at a time. A call made while one is running
                 // returns without work.
-                if (recoverFile.get()) {
+                if (recovering.get()) {
                     return;
                 }
-                recoverFile.set(true);
+                recovering.set(true);
                 Log.i(TAG, "start recover file");
                 // Files go to a fixed folder under external storage. The folder is created if
                 // absent, and the finishing toast names it.
-                final String unzipDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/XlyWxImageRecover";
-                File mUnZipfile = new File(unzipDir);
-                if (!mUnZipfile.exists()) {
-                    mUnZipfile.mkdirs();
+                final String recoverDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/XlyWxImageRecover";
+                File recoverDirFile = new File(recoverDir);
+                if (!recoverDirFile.exists()) {
+                    recoverDirFile.mkdirs();
                 }
                 application.appExecutors().mainThread().execute(new Runnable() {
                     @Override
@@ -313,7 +313,7 @@ public class PayViewDao {
                         // For example, type ordinal 0, 1080x1920, third selected image gives
                         // img_0_1080x1920_3_<millis><suffix>. The count plus millis keeps names
                         // apart within one run.
-                        String desFilePath = unzipDir + File.separator + "img_" + imageInfo.getImageType().ordinal() + "_" + imageInfo.getImgWidth() + "x" + imageInfo.getImgHeight() + "_" + count + "_" + System.currentTimeMillis() + imageInfo.getImageSuffix().getFileSuffix();
+                        String desFilePath = recoverDir + File.separator + "img_" + imageInfo.getImageType().ordinal() + "_" + imageInfo.getImgWidth() + "x" + imageInfo.getImgHeight() + "_" + count + "_" + System.currentTimeMillis() + imageInfo.getImageSuffix().getFileSuffix();
                         // Only IMAGE and IMAGECACHE write a file. A failed copy is logged and the
                         // loop continues with the next image.
                         if (imageInfo.getImageType() == ImageType.IMAGE) {
@@ -332,7 +332,7 @@ public class PayViewDao {
                 }
                 Log.i(TAG, "end recover file");
                 // Releases the one-at-a-time guard once every selected image has been handled.
-                recoverFile.set(false);
+                recovering.set(false);
                 recvDataViewDao.setImageDataReciveOver(payorderno);
                 application.appExecutors().mainThread().execute(new Runnable() {
                     @Override

@@ -63,8 +63,8 @@ public class ImageDataHelper {
 
 
     /**
-     * Gives info the id of the stored row i and overwrites that row. If no row has id i, nothing
-     * is written.
+     * Gives info the id of the stored row at offset i and overwrites that row. If there is no row
+     * at i, nothing is written.
      */
     public void set(int i, ImageInfo info) {
         lock.writeLock().lock();
@@ -80,10 +80,10 @@ public class ImageDataHelper {
     }
 
 
-    public ImageInfo get(int id) {
+    public ImageInfo get(int offset) {
         lock.readLock().lock();
         try {
-            return appDatabase.imageInfoDao().findImageInfo(id);
+            return appDatabase.imageInfoDao().findImageInfo(offset);
         } finally {
             lock.readLock().unlock();
         }
@@ -91,7 +91,7 @@ public class ImageDataHelper {
 
 
     /**
-     * With cache set, i goes to findImageInfoBySort. Otherwise i is treated as an id.
+     * With cache set, i goes to findImageInfoBySort. Otherwise i is treated as an offset.
      */
     public ImageInfo get(int i, boolean cache) {
         if (cache) {
@@ -108,7 +108,7 @@ public class ImageDataHelper {
             ImageInfo imageInfo = appDatabase.imageInfoDao().findImageInfo(i);
             if (imageInfo != null) {
                 appDatabase.imageInfoDao().delete(imageInfo);
-                // Only a row that was found and deleted lowers the count, so removing a missing id
+                // Only a row that was found and deleted lowers the count, so removing a missing offset
                 // leaves size unchanged.
                 size.decrementAndGet();
             }

@@ -78,13 +78,13 @@ public class ImageRecoverApplication extends Application {
      */
     private static <T> void handlerMessage(Handler<MessageContent<T>> handler,
                                            T msg, final String errorMsg,
-                                           final boolean isCompile) {
+                                           final boolean isSuccess) {
         if (handler == null) return;
         handler.handle(new MessageContent<T>() {
 
             @Override
             public boolean isSuccess() {
-                return isCompile;
+                return isSuccess;
             }
 
             @Override

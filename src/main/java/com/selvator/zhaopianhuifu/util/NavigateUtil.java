@@ -90,7 +90,7 @@ public class NavigateUtil {
      * VIP purchase screen.
      */
     public static void showBuyVipTip(Context context, String title, String content) {
-        new MaterialDialog.Builder(context).title(title).content(content).positiveText("购买会员").negativeText("先看看再说").onPositive((dialog1, which) -> goBuyVipActivity(context)).onNegative((dialog1, which) -> dialog1.dismiss()).autoDismiss(true).canceledOnTouchOutside(false).show();
+        new MaterialDialog.Builder(context).title(title).content(content).positiveText("购买会员").negativeText("先看看再说").onPositive((dialog, which) -> goBuyVipActivity(context)).onNegative((dialog, which) -> dialog.dismiss()).autoDismiss(true).canceledOnTouchOutside(false).show();
     }
 
     public static void showBuyVipTip(Context context) {
@@ -102,7 +102,7 @@ public class NavigateUtil {
      * instead of VIP.
      */
     public static void showBuyVoiceVipTip(Context context) {
-        new MaterialDialog.Builder(context).title("温馨提示").content("非会员用户每个音频只能免费试听三次,该音频您已听过三次.\n如需继续试听和恢复, 请购买会员后再操作.").positiveText("购买会员").negativeText("先看看再说").onPositive((dialog1, which) -> goBuyProductActivity(context, ProductTypeEnum.TYPE_VOICE_RECOVER)).onNegative((dialog1, which) -> dialog1.dismiss()).autoDismiss(true).canceledOnTouchOutside(false).show();
+        new MaterialDialog.Builder(context).title("温馨提示").content("非会员用户每个音频只能免费试听三次,该音频您已听过三次.\n如需继续试听和恢复, 请购买会员后再操作.").positiveText("购买会员").negativeText("先看看再说").onPositive((dialog, which) -> goBuyProductActivity(context, ProductTypeEnum.TYPE_VOICE_RECOVER)).onNegative((dialog, which) -> dialog.dismiss()).autoDismiss(true).canceledOnTouchOutside(false).show();
     }
 
     /**
@@ -119,7 +119,7 @@ public class NavigateUtil {
                 long endTime = date.getTime();
                 long currentTime = System.currentTimeMillis();
                 if (endTime < currentTime) {
-                    new MaterialDialog.Builder(context).title("温馨提示").content("你的会员已过期，是否续费？").positiveText("购买会员").negativeText("暂时不用").onPositive((dialog1, which) -> goBuyVipActivity(context)).onNegative((dialog1, which) -> dialog1.dismiss()).autoDismiss(true).canceledOnTouchOutside(false).show();
+                    new MaterialDialog.Builder(context).title("温馨提示").content("你的会员已过期，是否续费？").positiveText("购买会员").negativeText("暂时不用").onPositive((dialog, which) -> goBuyVipActivity(context)).onNegative((dialog, which) -> dialog.dismiss()).autoDismiss(true).canceledOnTouchOutside(false).show();
                 }
             } catch (ParseException e) {
                 e.printStackTrace();

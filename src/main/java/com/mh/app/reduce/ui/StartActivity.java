@@ -255,7 +255,7 @@ public class StartActivity extends BaseActivity<ActivityStartBinding, BaseViewMo
         spannableString.setSpan(userClickableSpan, len - 14, len - 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //隐私政策
-        ClickableSpan pricavyClickableSpan = new ClickableSpan() {
+        ClickableSpan privacyClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Navigation.goWebViewActivity("隐私政策", "file:///android_asset/privacy_policy.html");
@@ -267,7 +267,7 @@ public class StartActivity extends BaseActivity<ActivityStartBinding, BaseViewMo
                 ds.setUnderlineText(true);      //设置下划线
             }
         };
-        spannableString.setSpan(pricavyClickableSpan, len - 7, len - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacyClickableSpan, len - 7, len - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tvContent.setText(spannableString);
         // Without LinkMovementMethod, taps on the ClickableSpans would not be delivered.

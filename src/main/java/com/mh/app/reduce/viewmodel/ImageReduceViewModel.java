@@ -194,11 +194,10 @@ public class ImageReduceViewModel extends BaseViewModel {
      * 处理图片
      *
      * @param processFilePath 处理图片的路径
-     * @param targetDir       处理后图片存放的路径
+     * @param targetPath      处理后图片存放的路径
      */
-    public void processImg(String processFilePath, String targetDir) {
-        // targetDir is used as a file path here. For a non-image name nothing is posted, so
-        // reduceResult keeps its old value.
+    public void processImg(String processFilePath, String targetPath) {
+        // For a non-image name nothing is posted, so reduceResult keeps its old value.
         AppExecutors.diskIO(() -> {
             File processFile = new File(processFilePath);
             ReduceInfo reduceInfo = new ReduceInfo();
@@ -206,12 +205,12 @@ public class ImageReduceViewModel extends BaseViewModel {
             reduceInfo.getProcessFilePath().set(processFilePath);
             reduceInfo.getProcessCount().set(1L);
             reduceInfo.getProcessSize().set(processFile.length());
-            reduceInfo.getResultFilePath().set(targetDir);
+            reduceInfo.getResultFilePath().set(targetPath);
             String processFileName = processFile.getName();
             if (isImage(processFileName)) {
-                int result = processFileName.toLowerCase().endsWith(".png") ? processPng(processFilePath, targetDir) : processJpeg(processFilePath, targetDir);
+                int result = processFileName.toLowerCase().endsWith(".png") ? processPng(processFilePath, targetPath) : processJpeg(processFilePath, targetPath);
                 if (result == 0) {
-                    File targetFile = new File(targetDir);
+                    File targetFile = new File(targetPath);
                     // If the native step wrote no file at the target, the original is copied
                     // there. The reported result size then equals the original size.
                     if (!targetFile.exists()) {
@@ -308,13 +307,12 @@ public class ImageReduceViewModel extends BaseViewModel {
      * @param sendSystemChange 是否通知系统文件已改变
      */
     private void reduceFile(ReduceInfo reduceInfo, File file, boolean sendSystemChange) {
-        // This holds only the file name, and it is used only for the extension test.
-        String processFilePath = file.getName();
+        String fileName = file.getName();
         long length = file.length();
         reduceInfo.getProcessFilePath().set(file.getAbsolutePath());
         reduceInfo.getResultFilePath().set(file.getAbsolutePath());
         // Input and output are the same path, so the original file is overwritten in place.
-        int result = processFilePath.toLowerCase().endsWith(".png") ? processPng(file.getAbsolutePath(), file.getAbsolutePath()) : processJpeg(file.getAbsolutePath(), file.getAbsolutePath());
+        int result = fileName.toLowerCase().endsWith(".png") ? processPng(file.getAbsolutePath(), file.getAbsolutePath()) : processJpeg(file.getAbsolutePath(), file.getAbsolutePath());
         if (result == 0) {
             long targetLength = new File(file.getAbsolutePath()).length();
             // This is the fraction saved. For example, 1,000,000 to 995,000 bytes gives 0.005. A

@@ -11,16 +11,16 @@ import java.lang.ref.WeakReference;
  */
 public class ActivitySafeHandler extends Handler {
 
-    private WeakReference<BaseActivity> weakReferenceHandler;
+    private WeakReference<BaseActivity> activityRef;
     private ActivityState activityState = ActivityState.CREATED;
 
     public ActivitySafeHandler(BaseActivity activity) {
-        weakReferenceHandler = new WeakReference<>(activity);
+        activityRef = new WeakReference<>(activity);
     }
 
     @Override
     public void handleMessage(Message msg) {
-        BaseActivity activity = weakReferenceHandler.get();
+        BaseActivity activity = activityRef.get();
         if (activity == null || activityState == ActivityState.DESTORYED) {
             return;
         }

@@ -277,8 +277,7 @@ public class BuyVipActivity extends BaseActivity {
         AppExecutors.networkIO(() -> {
             // p and contactPhone are read on the UI thread before the task starts, so changing the
             // selection while the request is pending does not change what is paid for.
-            String tag = p.getProductSku();
-            DataResponse<PayData> payResponse = HttpManager.pay(tag, contactPhone, payEnum, getPaydesc());
+            DataResponse<PayData> payResponse = HttpManager.pay(p.getProductSku(), contactPhone, payEnum, getPaydesc());
             // Called before the result is checked, so the dialog is closed on success and failure
             // alike; posting moves the dismiss onto the UI thread.
             onPayStopGetPayInfo();
@@ -359,11 +358,11 @@ public class BuyVipActivity extends BaseActivity {
         payReq.extData = new Gson().toJson(new WxPayExtraData(payResponse.getData().getPayorderno(),
             p.getName(), p.getCurrentprice()));
 
-        boolean enable = wxapi.sendReq(payReq);
+        boolean sent = wxapi.sendReq(payReq);
 
         // Only a request that could not be handed to WeChat is reported here; the outcome of a
         // sent request is handled outside this activity.
-        if (!enable) {
+        if (!sent) {
             postUIMessage(MSG_PAY_FAILED, 0, 0, "支付失败");
         }
     }
@@ -467,15 +466,15 @@ public class BuyVipActivity extends BaseActivity {
 
         long hours = time / (1000 * 60 * 60);
 
-        long miutes = time / (1000 * 60);
+        long minutes = time / (1000 * 60);
 
         String timestr;
         if (days > 0) {
             timestr = days + "天前";
         } else if (hours > 0) {
             timestr = hours + "小时前";
-        } else if (miutes > 0) {
-            timestr = miutes + "分钟前";
+        } else if (minutes > 0) {
+            timestr = minutes + "分钟前";
         } else {
             timestr = "1分钟前";
         }

@@ -234,8 +234,8 @@ public class RecoverActivity extends BaseActivity implements AdapterDelegate {
      * A cell's checkbox changed: the choice is stored and counted.
      */
     @Override
-    public void showSelectPhotoCount(ImageInfo mImageInfo, int position) {
-        imageScanViewModel.selectImageInfo(mImageInfo.isSelect(), mImageInfo);
+    public void showSelectPhotoCount(ImageInfo imageInfo, int position) {
+        imageScanViewModel.selectImageInfo(imageInfo.isSelect(), imageInfo);
         showSelectPhotoCount();
     }
 
@@ -243,7 +243,7 @@ public class RecoverActivity extends BaseActivity implements AdapterDelegate {
      * Opens the preview on the pressed image.
      */
     @Override
-    public void onItemLongClick(ImageInfo mImageInfo, int position) {
+    public void onItemLongClick(ImageInfo imageInfo, int position) {
         Bundle extras = new Bundle();
         extras.putInt(RecoverYulanActivity.EXTRA_IMAGEINFO_POINT, position);
         goActivity(RecoverYulanActivity.class, extras);

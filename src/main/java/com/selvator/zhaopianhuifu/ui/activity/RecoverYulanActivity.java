@@ -118,16 +118,16 @@ public class RecoverYulanActivity extends BaseActivity implements YulanFragment.
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentPosition.set(i);
+            public void onPageSelected(int position) {
+                currentPosition.set(position);
                 // The entry is read with the same second argument the adapter passes, so the
                 // selection state matches the fragment shown on that page.
-                currentImageInfo.set(imageScanViewModel.getImageInfoData().getValue().get(i,
+                currentImageInfo.set(imageScanViewModel.getImageInfoData().getValue().get(position,
                         !imageScanViewModel.isLoading()));
                 setToolbarTitle((currentPosition.get() + 1) + "/" + imageScanViewModel.getImageInfoData().getValue().size() + "(张)");
                 // 显示当前页的选中状态
@@ -139,7 +139,7 @@ public class RecoverYulanActivity extends BaseActivity implements YulanFragment.
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -193,8 +193,8 @@ public class RecoverYulanActivity extends BaseActivity implements YulanFragment.
         imageScanViewModel.getImageInfoData()
                 .observe(this, new Observer<ImageDataHelper>() {
                     @Override
-                    public void onChanged(ImageDataHelper imageInfo) {
-                        showCurrentPager(imageInfo);
+                    public void onChanged(ImageDataHelper imageData) {
+                        showCurrentPager(imageData);
                         // The count is refreshed before notifyDataSetChanged() so getCount()
                         // returns the new size during the refresh.
                         count.set(imageScanViewModel.getImageInfoData().getValue().size());
@@ -225,11 +225,11 @@ public class RecoverYulanActivity extends BaseActivity implements YulanFragment.
         });
     }
 
-    private void showCurrentPager(ImageDataHelper imageInfo) {
+    private void showCurrentPager(ImageDataHelper imageData) {
         // Nothing is done while the image data is still null.
-        if (imageInfo == null) return;
+        if (imageData == null) return;
         viewPager.setCurrentItem(currentPosition.get());
-        setToolbarTitle((currentPosition.get() + 1) + "/" + imageInfo.size() + "(张)");
+        setToolbarTitle((currentPosition.get() + 1) + "/" + imageData.size() + "(张)");
 
         showSelectPhotoCount();
     }

@@ -113,17 +113,17 @@ public class YiHuifuActivity extends BaseActivity implements AdapterDelegate {
         return false;
     }
     @Override
-    public void showSelectPhotoCount(ImageInfo mImageInfo, int position) {
+    public void showSelectPhotoCount(ImageInfo imageInfo, int position) {
 
 
 
     }
     @Override
-    public void onItemLongClick(ImageInfo mImageInfo, int position) {
+    public void onItemLongClick(ImageInfo imageInfo, int position) {
         Intent intent = new Intent(this, ImgYulanActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ArrayList<ImageInfo> arrayList = new ArrayList<>();
-        arrayList.add(mImageInfo);
+        arrayList.add(imageInfo);
         intent.putParcelableArrayListExtra(ImgYulanActivity.EXTRA_IMAGEINFO, arrayList);
         // Sends a copy of the whole list alongside the single tapped item, so the preview's list
         // does not change if images is refilled later.
@@ -179,9 +179,9 @@ public class YiHuifuActivity extends BaseActivity implements AdapterDelegate {
                         imageInfo.setImageSuffix(imageFileInfo.getImageSuffix());
                         // Dimensions are read here, on the worker thread, one file at a time. A
                         // file whose width or height is not positive is left out of the list.
-                        int[] getimageWidthHeight = ImageUtil.getImageWidthHeight(imageInfo.getImgPath());
-                        imageInfo.setImgWidth(getimageWidthHeight[0]);
-                        imageInfo.setImgHeight(getimageWidthHeight[1]);
+                        int[] widthHeight = ImageUtil.getImageWidthHeight(imageInfo.getImgPath());
+                        imageInfo.setImgWidth(widthHeight[0]);
+                        imageInfo.setImgHeight(widthHeight[1]);
                         if (imageInfo.getImgWidth()>0&&imageInfo.getImgHeight()>0) {
                             imagesTemp.add(imageInfo);
                         }
@@ -221,24 +221,24 @@ public class YiHuifuActivity extends BaseActivity implements AdapterDelegate {
      * suffix but is marked as not an image, and so is anything unmatched.
      */
     private ImageFileInfo imageFileInfo(File file) {
-        ImageFileInfo images = new ImageFileInfo();
+        ImageFileInfo info = new ImageFileInfo();
         String name = file.getAbsolutePath().toLowerCase();
         boolean image = true;
         if (name.endsWith(".jpg") || name.endsWith(".jpeg")) {
-            images.setImageSuffix(ImageSuffix.JPEG);
+            info.setImageSuffix(ImageSuffix.JPEG);
         } else if (name.endsWith(".png")) {
-            images.setImageSuffix(ImageSuffix.PNG);
+            info.setImageSuffix(ImageSuffix.PNG);
         } else if (name.endsWith(".gif")) {
-            images.setImageSuffix(ImageSuffix.GIF);
+            info.setImageSuffix(ImageSuffix.GIF);
             image = false;
         } else if (name.endsWith(".webp")) {
-            images.setImageSuffix(ImageSuffix.WEBP);
+            info.setImageSuffix(ImageSuffix.WEBP);
         } else {
             image = false;
-            images.setImageSuffix(ImageSuffix.UNKNOWN);
+            info.setImageSuffix(ImageSuffix.UNKNOWN);
         }
-        images.setImage(image);
-        return images;
+        info.setImage(image);
+        return info;
     }
 
 

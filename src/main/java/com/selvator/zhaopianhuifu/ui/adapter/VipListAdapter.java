@@ -32,9 +32,8 @@ public class VipListAdapter extends RecyclerView.Adapter<VipListAdapter.VipItem>
 
     @Override
     public VipItem onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_buy_vip_list, parent, false);
-        VipItem vipItem = new VipItem(inflate);
-        return vipItem;
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_buy_vip_list, parent, false);
+        return new VipItem(itemView);
     }
 
     @Override
@@ -45,10 +44,9 @@ public class VipListAdapter extends RecyclerView.Adapter<VipListAdapter.VipItem>
         holder.tv_vip_group_desc.setText(product.getDescription());
         holder.tv_vip_type_old_price.setText("￥" + product.getOldprice());
         holder.tv_vip_type_price.setText("￥" + product.getCurrentprice());
-        RadioButton checkbox = holder.rb_vip_type_item;
         // setSelected here sets the view's selected state. The checked state comes from
         // holder.setSelected.
-        checkbox.setSelected(product.isSelected());
+        holder.rb_vip_type_item.setSelected(product.isSelected());
         holder.setSelected(product.isSelected());
         holder.ll_vip_item_container.setClickable(true);
         // Clears the previous selection's flag, marks this product, notifies the listener, then

@@ -85,14 +85,13 @@ public class YihuifuAdapter extends RecyclerView.Adapter<YihuifuAdapter.ImageRec
 
 
     @Override
-    public ImageRecoverViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View gridView = layoutInflater.inflate(R.layout.cell_image_recover, viewGroup, false);
+    public ImageRecoverViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View gridView = layoutInflater.inflate(R.layout.cell_image_recover, parent, false);
         ImageRecoverViewHolder holder = new ImageRecoverViewHolder(gridView);
         // Fixed square bounds keep every row the same height whatever the image's aspect ratio.
         holder.my_image_view.setLayoutParams(new RelativeLayout.LayoutParams(imgWidth, imgHeight));
         holder.iv_shuiying.setLayoutParams(new RelativeLayout.LayoutParams(imgWidth, imgHeight));
-        ViewGroup.LayoutParams llLp = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-        holder.ll_root.setLayoutParams(llLp);
+        holder.ll_root.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         return holder;
     }
 
@@ -224,8 +223,8 @@ public class YihuifuAdapter extends RecyclerView.Adapter<YihuifuAdapter.ImageRec
     private int findPosition(ImageInfo info) {
         int p = -1;
         for (int i = 0; i < mImageInfos.size(); i++) {
-            ImageInfo _info = mImageInfos.get(i);
-            if (_info.equals(info)) {
+            ImageInfo item = mImageInfos.get(i);
+            if (item.equals(info)) {
                 p = i;
                 break;
             }

@@ -32,8 +32,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class YulanFragment extends Fragment {
 
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_IMAGE_INFO = "param1";
+    private static final String ARG_POSITION = "param2";
 
     private RelativeLayout rl_root;
     private SimpleDraweeView my_image_view;
@@ -59,8 +59,8 @@ public class YulanFragment extends Fragment {
     public static YulanFragment newInstance(ImageInfo imageInfo, int position) {
         YulanFragment fragment = new YulanFragment();
         Bundle args = new Bundle();
-        args.putParcelable(ARG_PARAM1, imageInfo);
-        args.putInt(ARG_PARAM2, position);
+        args.putParcelable(ARG_IMAGE_INFO, imageInfo);
+        args.putInt(ARG_POSITION, position);
         fragment.setArguments(args);
         return fragment;
     }
@@ -74,8 +74,8 @@ public class YulanFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            imageInfo = getArguments().getParcelable(ARG_PARAM1);
-            position = getArguments().getInt(ARG_PARAM2);
+            imageInfo = getArguments().getParcelable(ARG_IMAGE_INFO);
+            position = getArguments().getInt(ARG_POSITION);
             // This assumes the arguments hold a non-null ImageInfo. The local flag starts from its
             // selection state.
             isSelect.set(imageInfo.isSelect());

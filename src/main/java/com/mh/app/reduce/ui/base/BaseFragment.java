@@ -54,7 +54,7 @@ public abstract class BaseFragment<VB extends ViewBinding, VM extends AndroidVie
         // The binding is reused when the view is recreated, so the same root view is returned
         // again.
         if (binding == null) {
-            createViewBinging(inflater, container);
+            createViewBinding(inflater, container);
         }
 
         return binding.getRoot();
@@ -73,7 +73,7 @@ public abstract class BaseFragment<VB extends ViewBinding, VM extends AndroidVie
         initData();
     }
 
-    private void createViewBinging(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    private void createViewBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         // Index 0 is VB. Subclasses must declare concrete type arguments for this lookup to work.
         Class<VB> cls = AppUtils.getActualTypeArgument(getClass(), 0);
 

@@ -13,7 +13,7 @@ import com.mh.app.reduce.ui.base.BaseActivity;
 @Route(path = Navigation.FEEDBACK)
 public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding, FeedbackViewModel> {
     @Override
-    protected void initView(Bundle savedInstaceState) {
+    protected void initView(Bundle savedInstanceState) {
         showBack();
         setTitle("反馈中心");
         binding.tvSubmit.setOnClickListener(v -> {

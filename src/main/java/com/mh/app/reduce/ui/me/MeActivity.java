@@ -38,7 +38,7 @@ public class MeActivity extends BaseActivity<ActivityMeBinding, BaseViewModel> {
     private TextView tvVipname;
 
     @Override
-    protected void initView(Bundle savedInstaceState) {
+    protected void initView(Bundle savedInstanceState) {
         // Registered before the login request below starts, so its result event cannot arrive
         // before a subscriber exists. Paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
