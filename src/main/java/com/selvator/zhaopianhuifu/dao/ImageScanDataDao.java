@@ -214,8 +214,7 @@ public class ImageScanDataDao {
                             device.add(deviceName);
                             mountPoints.add(mountPoint);
                         }
-                        ArrayList<String> strings = getStoragePaths(application.getApplicationContext());
-                        bianliSupportFileDirs(strings);
+                        bianliSupportFileDirs(getStoragePaths(application.getApplicationContext()));
                         // A scan ended by stopLoad reports CANCEL instead of END_SCAN.
                         imageScanData.postValue(new ImageScan().setImageScanState(searchStop.get() ? ImageScan.ImageScanState.CANCEL : ImageScan.ImageScanState.END_SCAN));
                         Log.i(TAG, "StopRecover......" + imageDataHelper.size());
@@ -403,8 +402,7 @@ public class ImageScanDataDao {
                     }
                 } else if (file.isDirectory()) {
                     if (filterDirectory(file)) {
-                        DirectoryRunner runner = new DirectoryRunner(file);
-                        addFindRunner(runner);
+                        addFindRunner(new DirectoryRunner(file));
                     }
                 }
             }
@@ -550,12 +548,11 @@ public class ImageScanDataDao {
                     accessFile = new RandomAccessFile(file.getAbsolutePath(), "r");
                     long fileLen = accessFile.length();
                     for (int i = 0; i < size; i++) {
-                        int idx = i;
                         ImageInfo imageInfo = new ImageInfo();
                         imageInfo.setCache(1);
                         imageInfo.setImgPath(file.getAbsolutePath());
-                        imageInfo.setHeadIndex(image.headIndex(idx));
-                        imageInfo.setTailIndex(image.tailIndex(idx));
+                        imageInfo.setHeadIndex(image.headIndex(i));
+                        imageInfo.setTailIndex(image.tailIndex(i));
                         imageInfo.setImageType(ImageType.IMAGECACHE);
                         // Size is tail minus head plus 2: head 1,000 and tail 40,999 give 40,001
                         // bytes.
@@ -675,7 +672,6 @@ public class ImageScanDataDao {
         ImageFileInfo imageFileInfo = new ImageFileInfo();
         String path = file.getAbsolutePath();
         boolean image = false;
-        String name = path.toLowerCase();
         String extension = FileUtil.getExtension(file);
         String fileName = file.getName();
         // A String switch is exact and case-sensitive. An extension that matches none of these

@@ -107,8 +107,7 @@ public class ImageRecoverApplication extends Application {
     public static long filterLen(){
         SharedPreferences sp = getContext().
                 getSharedPreferences("img_recover", Context.MODE_PRIVATE);
-        long fl = sp.getLong("img_recover_filter_len", 15);
-        return fl;
+        return sp.getLong("img_recover_filter_len", 15);
     }
 
     /**
@@ -129,8 +128,7 @@ public class ImageRecoverApplication extends Application {
     public static boolean filterJpg(){
         SharedPreferences sp = getContext().
                 getSharedPreferences("img_recover", Context.MODE_PRIVATE);
-        boolean flag = sp.getBoolean("img_recover_filter_jpg", true);
-        return flag;
+        return sp.getBoolean("img_recover_filter_jpg", true);
     }
 
     public static void setFilterJpg(boolean flag){
@@ -142,8 +140,7 @@ public class ImageRecoverApplication extends Application {
     public static boolean filterPng(){
         SharedPreferences sp = getContext().
                 getSharedPreferences("img_recover", Context.MODE_PRIVATE);
-        boolean flag = sp.getBoolean("img_recover_filter_png", false);
-        return flag;
+        return sp.getBoolean("img_recover_filter_png", false);
     }
 
     public static void setFilterPng(boolean flag){

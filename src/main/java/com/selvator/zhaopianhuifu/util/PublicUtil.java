@@ -22,8 +22,7 @@ public class PublicUtil {
         try {
             Context context = ImageRecoverApplication.getContext();
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Object o = applicationInfo.metaData.get(key);
-            return String.valueOf(o);
+            return String.valueOf(applicationInfo.metaData.get(key));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";
@@ -51,8 +50,7 @@ public class PublicUtil {
         PackageManager pm = ImageRecoverApplication.getContext().getPackageManager();
         try {
             ApplicationInfo applicationInfo = pm.getApplicationInfo(ImageRecoverApplication.getContext().getPackageName(), PackageManager.GET_META_DATA);
-            String name = (String) pm.getApplicationLabel(applicationInfo);
-            return name;
+            return (String) pm.getApplicationLabel(applicationInfo);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";
@@ -79,8 +77,7 @@ public class PublicUtil {
     }
 
     public static String getAppPackage() {
-        String packageName = ImageRecoverApplication.getContext().getPackageName();
-        return packageName;
+        return ImageRecoverApplication.getContext().getPackageName();
     }
 
     /**
@@ -90,8 +87,7 @@ public class PublicUtil {
         try {
             PackageManager pm = ImageRecoverApplication.getContext().getPackageManager();
             String packageName = ImageRecoverApplication.getContext().getPackageName();
-            PackageInfo pi = pm.getPackageInfo(packageName, 0);
-            return pi;
+            return pm.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -22,8 +22,7 @@ public class TextUtil {
      * 把一个字节数组转换成16进制表示
      */
     public static String toHex(byte[] bytes) {
-        String hex = "0123456789ABCDEF";
-        char[] hexChars = hex.toCharArray();
+        char[] hexChars = "0123456789ABCDEF".toCharArray();
         StringBuilder builder = new StringBuilder(bytes.length * 2);
 
         for (int i = 0; i < bytes.length; ++i) {

@@ -147,8 +147,6 @@ public class StartActivity extends BaseActivity<ActivityStartBinding, BaseViewMo
     }
 
     void startAfterLogin() {
-        String action = getIntent().getAction();
-
         // finish() after navigating removes this screen from the back stack, so Back from the main
         // screen does not return here.
         gomain();

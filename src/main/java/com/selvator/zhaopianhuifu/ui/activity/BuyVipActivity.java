@@ -109,13 +109,13 @@ public class BuyVipActivity extends BaseActivity {
         wxapi.registerApp(CacheUtil.getLoginData().getConfig(SysConfigEnum.WX_APPID));
 
         setToolbarTitle("订单支付").setToolbarLeftIcon(R.drawable.ic_arrow_back_white);
-        etContactPhone = (EditText) findViewById(R.id.etContactPhone);
-        tvbtnPay = (TextView) findViewById(R.id.tvbtnPay);
-        rvVipList = (RecyclerView) findViewById(R.id.rvVipList);
-        tvPrice = (TextView) findViewById(R.id.tvPrice);
-        tvNotice = (TextView) findViewById(R.id.tvNotice);
-        ivAlipayCheckbox = (ImageView) findViewById(R.id.ivAlipayCheckbox);
-        ivWxPayCheckbox = (ImageView) findViewById(R.id.ivWxPayCheckbox);
+        etContactPhone = findViewById(R.id.etContactPhone);
+        tvbtnPay = findViewById(R.id.tvbtnPay);
+        rvVipList = findViewById(R.id.rvVipList);
+        tvPrice = findViewById(R.id.tvPrice);
+        tvNotice = findViewById(R.id.tvNotice);
+        ivAlipayCheckbox = findViewById(R.id.ivAlipayCheckbox);
+        ivWxPayCheckbox = findViewById(R.id.ivWxPayCheckbox);
 
         btn_alipay = findViewById(R.id.flAlipay);
         btn_wxpay = findViewById(R.id.flWxPay);
@@ -201,8 +201,7 @@ public class BuyVipActivity extends BaseActivity {
             // An expired token triggers one login and one retry; if the login fails, the first
             // response is posted unchanged.
             if (AppConstants.ERROR_TOKEN_EXPIRED.equals(response.getCode())) {
-                boolean success = LoginUtil.login();
-                if (success) {
+                if (LoginUtil.login()) {
                     response = HttpManager.getProducts(producttypeno);
                 }
             }
@@ -413,9 +412,7 @@ public class BuyVipActivity extends BaseActivity {
     }
 
     public boolean isWxInstall() {
-        {
-            return PublicUtil.checkApkExist("com.tencent.mm");
-        }
+        return PublicUtil.checkApkExist("com.tencent.mm");
     }
 
     /**
@@ -478,8 +475,7 @@ public class BuyVipActivity extends BaseActivity {
         } else {
             timestr = "1分钟前";
         }
-        String s = rh.getContactPhone() + "  " + rh.getRecoverDesc() + "  " + timestr;
-        tvNotice.setText(s);
+        tvNotice.setText(rh.getContactPhone() + "  " + rh.getRecoverDesc() + "  " + timestr);
         noticeIndex++;
 
         // Reschedules itself, so the notice moves to the next history entry every 5000 ms. A step

@@ -77,15 +77,12 @@ public class ImgYulanActivity extends BaseActivity implements YulanFragment.OnYu
                 ll_bottom.setVisibility(View.GONE);
                 // If EXTRA_IMAGEINFO_ARRAYS is null or empty, the pager keeps zero pages.
                 showCurrentPager(getIntent().getParcelableArrayListExtra(EXTRA_IMAGEINFO_ARRAYS));
-                return;
             } else {
                 ll_bottom.setVisibility(View.VISIBLE);
                 finish();
-                return;
             }
         } else {
             finish();
-            return;
         }
     }
 

@@ -103,13 +103,12 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void updateTip() {
-        OrderStatusActivity ctx = this;
         // The count mod 4 gives 0 to 3 dots. Calls 0, 1, 2, 3 show 0, 1, 2, 3 dots and call 4
         // shows none again, so one cycle takes 2 s at 500 ms per step.
         String repeat = TextUtil.repeat(".", loadingCount.getAndIncrement() % 4);
         tvLoadingTip.setText("正在读取支付信息，请耐心等候" + repeat);
         if (shouldLoading.get()) {
-            uiHandler.postDelayed(() -> ctx.updateTip(), 500);
+            uiHandler.postDelayed(this::updateTip, 500);
         } else {
             // Once polling stops, the tip is hidden and no further update is scheduled.
             tvLoadingTip.setVisibility(View.GONE);
@@ -118,7 +117,6 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 
     // polls the order state every second until it is paid or closed
     private void getOrderStatus() {
-        OrderStatusActivity ctx = this;
         AppExecutors.networkIO(() -> {
             // The payment channel queried is always ALIPAY.
             DataResponse<OrderStatusData> oResponse = HttpManager.orderStatus(payOrder, PayEnum.ALIPAY);
@@ -147,7 +145,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
                     });
                     // The 3000 ms delay leaves the final status and toast visible before the
                     // screen closes.
-                    uiHandler.postDelayed(() -> ctx.closeActivity(), 3000);
+                    uiHandler.postDelayed(this::closeActivity, 3000);
                 } else {
                     this.postUIMessage(MSG_UPDATE_ORDER_STATUS, data.getPaystate(), 0, null);
                     if (this.shouldLoading.get()) {

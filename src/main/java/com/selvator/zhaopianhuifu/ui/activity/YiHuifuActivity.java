@@ -68,8 +68,7 @@ public class YiHuifuActivity extends BaseActivity implements AdapterDelegate {
     }
     private void initView2() {
         recyclerView = findViewById(R.id.recyclerView);
-        RecyclerViewNoBugGridLayoutManager gridLayoutManager = new RecyclerViewNoBugGridLayoutManager(context, 3);
-        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(new RecyclerViewNoBugGridLayoutManager(context, 3));
         adapter = new YihuifuAdapter(this, images);
         recyclerView.setAdapter(adapter);
         tv_null = findViewById(R.id.tv_null);

@@ -1,6 +1,5 @@
 package com.selvator.zhaopianhuifu.ui.adapter;
 
-import android.app.ActivityManager;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -66,15 +65,6 @@ public class ImageRecoverAdapter extends RecyclerView.Adapter<ImageRecoverAdapte
         imgWidth = activity.getResources().getDisplayMetrics().widthPixels / 3;
         imgHeight = imgWidth;
 
-        final ActivityManager activityManager = (ActivityManager) activity.getSystemService(
-                AppCompatActivity.ACTIVITY_SERVICE);
-
-        final int memClass = activityManager.getMemoryClass();
-
-        // 1/8th of the available memory, in bytes
-
-        final int cacheSize = 1024 * 1024 * memClass / 8;
-
         ImageCache.ImageCacheParams cacheParams = new ImageCache.ImageCacheParams(activity, activity.getCacheDir().getAbsolutePath());
 
         // The memory cache gets 5% of app memory, and the disk cache is off.
@@ -84,7 +74,7 @@ public class ImageRecoverAdapter extends RecyclerView.Adapter<ImageRecoverAdapte
         // The fetcher decodes at half the cell size. For example, a 360 px cell gives 180×180.
         imageFetcher = new ImageFetcher(activity, imgWidth / 2, imgHeight / 2);
         imageFetcher.setLoadingImage(R.drawable.img_list_default);
-        imageFetcher.addImageCache((this.activity).getSupportFragmentManager(), cacheParams);
+        imageFetcher.addImageCache(activity.getSupportFragmentManager(), cacheParams);
 
     }
 

@@ -1,7 +1,5 @@
 package com.selvator.zhaopianhuifu.ui.adapter;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -64,13 +62,10 @@ public class YihuifuAdapter extends RecyclerView.Adapter<YihuifuAdapter.ImageRec
 
         // Each cell is a third of the screen width. For example, 1080 px wide gives 360 px cells,
         // and the image area is square at that size.
-        width = (activity.getResources().getDisplayMetrics().widthPixels) / 3;
+        width = activity.getResources().getDisplayMetrics().widthPixels / 3;
 
-        imgWidth = (activity.getResources().getDisplayMetrics().widthPixels) / 3;
+        imgWidth = activity.getResources().getDisplayMetrics().widthPixels / 3;
         imgHeight = imgWidth;
-
-        final int memClass = ((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
-        final int cacheSize = 1024 * 1024 * memClass / 8;
 
         ImageCache.ImageCacheParams cacheParams = new ImageCache.ImageCacheParams(activity, activity.getCacheDir().getAbsolutePath());
         // 设置显示的内存大小百分比
@@ -248,12 +243,12 @@ public class YihuifuAdapter extends RecyclerView.Adapter<YihuifuAdapter.ImageRec
 
         public ImageRecoverViewHolder(View itemView) {
             super(itemView);
-            my_image_view = (SimpleDraweeView) itemView.findViewById(R.id.my_image_view);
-            imgChicunTextView = (TextView) itemView.findViewById(R.id.imgChicunTextView);
-            imgDaxiaoTextView = (TextView) itemView.findViewById(R.id.imgDaxiaoTextView);
-            ll_root = (LinearLayout) itemView.findViewById(R.id.ll_root);
-            cb_select = (CheckBox) itemView.findViewById(R.id.cb_select);
-            iv_shuiying = (ImageView) itemView.findViewById(R.id.iv_shuiying);
+            my_image_view = itemView.findViewById(R.id.my_image_view);
+            imgChicunTextView = itemView.findViewById(R.id.imgChicunTextView);
+            imgDaxiaoTextView = itemView.findViewById(R.id.imgDaxiaoTextView);
+            ll_root = itemView.findViewById(R.id.ll_root);
+            cb_select = itemView.findViewById(R.id.cb_select);
+            iv_shuiying = itemView.findViewById(R.id.iv_shuiying);
         }
     }
 

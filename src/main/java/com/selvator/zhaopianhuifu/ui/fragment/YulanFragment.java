@@ -224,12 +224,12 @@ public class YulanFragment extends Fragment {
 
 
     private void initView(View view) {
-        rl_root = (RelativeLayout) view.findViewById(R.id.rl_root);
-        my_image_view = (SimpleDraweeView) view.findViewById(R.id.iv_img);
-        cb_select = (CheckBox) view.findViewById(R.id.cb_select);
-        ll_shuiyin_root = (LinearLayout) view.findViewById(R.id.ll_shuiyin_root);
-        imgChicunTextView = (TextView) view.findViewById(R.id.imgChicunTextView);
-        imgDaxiaoTextView = (TextView) view.findViewById(R.id.imgDaxiaoTextView);
+        rl_root = view.findViewById(R.id.rl_root);
+        my_image_view = view.findViewById(R.id.iv_img);
+        cb_select = view.findViewById(R.id.cb_select);
+        ll_shuiyin_root = view.findViewById(R.id.ll_shuiyin_root);
+        imgChicunTextView = view.findViewById(R.id.imgChicunTextView);
+        imgDaxiaoTextView = view.findViewById(R.id.imgDaxiaoTextView);
 
 
         //水印状态

@@ -79,7 +79,7 @@ public abstract class BaseFragment<VB extends ViewBinding, VM extends AndroidVie
 
         Method method;
         try {
-            method = cls.getMethod("inflate", new Class[]{LayoutInflater.class, ViewGroup.class, boolean.class});
+            method = cls.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
 
             method.setAccessible(true);
 

@@ -34,8 +34,7 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding, Feed
             public void afterTextChanged(Editable s) {
                 // Runs after every edit; e.g. 37 characters shows "37/120". Nothing here stops
                 // input past 120.
-                int length = s.length();
-                binding.tvNumber.setText(length + "/120");
+                binding.tvNumber.setText(s.length() + "/120");
             }
         });
     }

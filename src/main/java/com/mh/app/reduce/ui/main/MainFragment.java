@@ -62,8 +62,8 @@ public class MainFragment extends BaseFragment<MainFragmentBinding, ImageReduceV
     @Override
     protected void initView(Bundle savedInstanceState) {
         bannerDatas.clear();
-        bannerDatas.add(Integer.valueOf(R.drawable.banner1));
-        bannerDatas.add(Integer.valueOf(R.drawable.banner2));
+        bannerDatas.add(R.drawable.banner1);
+        bannerDatas.add(R.drawable.banner2);
 
         bannerAdapter = new MainBannerAdapter(getApplicationContext(), bannerDatas);
         binding.banner.setAdapter(bannerAdapter);
