@@ -16,7 +16,7 @@ import com.selvator.zhaopianhuifu.ui.ImageRecoverApplication;
 import java.util.List;
 
 /**
- * Same pass-through pattern: payment work and the PayEntry LiveData belong to the PayViewDao from
+ * A pass-through: payment work and the PayEntry LiveData belong to the PayViewDao from
  * getInstance.
  */
 public class PayViewModel extends AndroidViewModel {
