@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.selvator.zhaopianhuifu.entity.ImageInfo;
 import com.selvator.zhaopianhuifu.ui.AppExecutors;
+import com.selvator.zhaopianhuifu.util.ImageUtil;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -41,11 +42,9 @@ public class ImageFetcher {
         load(file.getAbsolutePath(), imageView, new Callable<Bitmap>() {
             @Override
             public Bitmap call() {
+                int[] size = ImageUtil.getImageWidthHeight(file.getAbsolutePath());
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-                options.inSampleSize = sampleSize(options.outWidth, options.outHeight);
-                options.inJustDecodeBounds = false;
+                options.inSampleSize = sampleSize(size[0], size[1]);
                 return BitmapFactory.decodeFile(file.getAbsolutePath(), options);
             }
         });

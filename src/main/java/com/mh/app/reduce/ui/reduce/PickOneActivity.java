@@ -14,6 +14,7 @@ import com.mh.app.reduce.arouter.Navigation;
 import com.mh.app.reduce.databinding.ActivityPickOneBinding;
 import com.mh.app.reduce.ui.base.BaseActivity;
 import com.mh.app.reduce.viewmodel.ImageReduceViewModel;
+import com.selvator.zhaopianhuifu.util.ImageUtil;
 
 import java.io.File;
 
@@ -101,15 +102,13 @@ public class PickOneActivity extends BaseActivity<ActivityPickOneBinding, ImageR
      * 按屏幕宽度采样解码，避免大图占满内存
      */
     private Bitmap decode(String file) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file, options);
+        int width = ImageUtil.getImageWidthHeight(file)[0];
         int maxWidth = getResources().getDisplayMetrics().widthPixels;
+        BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
-        while (options.outWidth / (options.inSampleSize * 2) >= maxWidth) {
+        while (width / (options.inSampleSize * 2) >= maxWidth) {
             options.inSampleSize *= 2;
         }
-        options.inJustDecodeBounds = false;
         return BitmapFactory.decodeFile(file, options);
     }
 }
